@@ -1,0 +1,33 @@
+package com.belmera.volumebooster.musicequalizer.d;
+
+import android.app.Activity;
+
+import com.belmera.volumebooster.musicequalizer.f.AdConfig;
+import com.belmera.volumebooster.musicequalizer.f.RequestListener;
+import com.belmera.volumebooster.musicequalizer.ui.activities.MainVolumeBoosterActivity;
+
+final class AdRequestCallback implements RequestListener {
+    final Activity activity;
+
+    AdRequestCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish(int localNumberSplashDefaul, String text) {
+
+        if (!((MainVolumeBoosterActivity) activity).requestFinished) {
+            ((MainVolumeBoosterActivity) activity).requestFinished = true;
+            ((MainVolumeBoosterActivity) activity).onRequestFinished();
+        }
+
+        try {
+            if (AdManager.isNetworkAvailable(AdManager.activity) && AdManager.enabled) {
+                AdManager.scheduleShow(AdManager.activity, AdManager.splashPlacement);
+                AdConfig.loadAndShowAds(AdManager.splashPlacement, AdManager.activity);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.belmera.volumebooster.musicequalizer.services;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.belmera.volumebooster.musicequalizer.R;
+import com.belmera.volumebooster.musicequalizer.d.BitmapUtils;
+import com.belmera.volumebooster.musicequalizer.ui.activities.MainVolumeBoosterActivity;
+
+/**
+ * Same as AlbumArtLoader but falls back to the app icon when no album art is available, then shows
+ * the result in the booster screen's song logo.
+ */
+class DefaultAlbumArtLoader extends AsyncTask<Void, Void, Bitmap> {
+
+
+    final PlayMusicBoosterService service;
+    public Bitmap bitmap;
+
+    DefaultAlbumArtLoader(PlayMusicBoosterService fmsPlayMusicService) {
+        this.service = fmsPlayMusicService;
+    }
+
+    @Override
+    protected Bitmap doInBackground(Void... params) {
+
+        try {
+            // An albumId of 0 is treated as having no album, so no art lookup is made.
+            if (service.albumId != 0) {
+                bitmap = BitmapUtils.loadAlbumArt(service, service.albumId, 300, 300);
+            }
+            // Also covers a lookup that returned null, so processBitmap always gets a decoded
+            // resource.
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(service.getResources(),
+                        R.drawable.icon);
+            }
+
+            return BitmapUtils.processBitmap(bitmap);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap result) {
+        super.onPostExecute(result);
+        // Any null link in this chain means the screen is not up; the image update is then
+        // dropped.
+        try {
+            MainVolumeBoosterActivity.getInstance().getPagerAdapter().getBoosterFragment().
+                    getmMainBooster().getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(result);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+}

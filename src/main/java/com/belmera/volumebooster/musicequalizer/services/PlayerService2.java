@@ -1,0 +1,757 @@
+package com.belmera.volumebooster.musicequalizer.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.audiofx.BassBoost;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.PresetReverb;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
+import android.support.v4.app.NotificationCompat;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.belmera.volumebooster.musicequalizer.R;
+import com.belmera.volumebooster.musicequalizer.data.FavoritesDatabase;
+import com.belmera.volumebooster.musicequalizer.data.SongLoader;
+import com.belmera.volumebooster.musicequalizer.d.AdCounterPrefs;
+import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
+import com.belmera.volumebooster.musicequalizer.d.BitmapUtils;
+import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
+import com.belmera.volumebooster.musicequalizer.model.SongGeneral;
+import com.belmera.volumebooster.musicequalizer.model.SongsMusicStruct;
+import com.belmera.volumebooster.musicequalizer.ui.activities.MainVolumeBoosterActivity;
+import com.common.VisualizerWrapper;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Random;
+
+/**
+ * Music playback service. It owns the MediaPlayer and its audio effects, takes control broadcasts
+ * from the notification and the UI, and keeps the current track index in
+ * PlayerActions.serviceState, which every track method reads and writes.
+ */
+public class PlayerService2 extends Service implements
+		MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
+		MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener,
+		View.OnClickListener {
+
+	private static final String TAG = "com.belmera.volumebooster.musicequalizer.services.f";
+
+	private Context appContext;
+	public MediaPlayer mediaPlayer;
+	private AudioManager audioManager;
+	private TelephonyManager telephonyManager;
+	private PhoneStateListener phoneStateListener;
+	public static boolean playing;
+	boolean pausedByCall = false;
+
+	private ArrayList<SongsMusicStruct> songs = new ArrayList<SongsMusicStruct>();
+	private String songName;
+	private String artistName;
+	private String songPath;
+	private long songId;
+	long albumId = 0l;
+	Notification notification;
+	NotificationCompat.Builder notificationBuilder;
+	public static NotificationManager notificationManager;
+
+	// ///////////////////////////////////////////////////////////////////////////
+	// Variables EQ
+	// ///////////////////////////////////////////////////////////////////////////
+	private Equalizer equalizer = null;
+	private int[] bandLevels = new int[5];
+	private int minLevel, maxLevel;
+	private BassBoost bassBoost = null;
+	private PresetReverb reverb = null;
+	private ArrayList<String> presets = new ArrayList<String>();
+
+	Handler handler = new Handler();
+	Runnable progressUpdater = new ProgressUpdater(this);
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	/**
+	 * Set in onCreate and never cleared, so callers get the last created service even after it has
+	 * been destroyed.
+	 */
+	static PlayerService2 instance = null;
+
+	public static PlayerService2 getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer arg0) {
+		// 0 is no repeat, 1 repeat all and 2 repeat one. cycleRepeatMode steps through them in the
+		// order 0, 1, 2, 0.
+		int repeatMode = PlayerActions.repeatMode;
+		if (repeatMode == 2) { // one
+			// Repeat one keeps the same index, so the shared select-and-play step below replays
+			// the same track.
+			PlayerActions.serviceState = PlayerActions.serviceState;
+		} else if (repeatMode == 1) { // all
+			// last => first
+			if (PlayerActions.serviceState < songs.size() - 1) {
+				PlayerActions.serviceState = PlayerActions.serviceState + 1;
+			} else {
+				PlayerActions.serviceState = 0;
+			}
+		} else if (repeatMode == 0) { // not repeat
+			// With no repeat, the next track starts here when there is one. When shuffle is on,
+			// the code then picks a random index and starts a second track below, replacing the
+			// one just started.
+			if (PlayerActions.serviceState < songs.size() - 1) {
+				selectSong(PlayerActions.serviceState + 1);
+				playSong(songPath);
+			}
+			if (PlayerActions.shuffleEnabled) { // shuffle
+				Random rand = new Random();
+				PlayerActions.serviceState = rand.nextInt(songs.size());
+			} else {
+				// With no repeat, no shuffle and the last track finished, playback stops on the
+				// last track.
+				return;
+			}
+		} else {
+			return;
+		}
+
+		selectSong(PlayerActions.serviceState);
+		playSong(songPath);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		appContext = getBaseContext().getApplicationContext();
+
+		// Songs must be loaded before any track can be selected. onStartCommand indexes this list
+		// straight away.
+		loadSongs();
+		initPlayer();
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(PlayerActions.closeNotificationAction);
+		filter.addAction(PlayerActions.prevAction);
+		filter.addAction(PlayerActions.playAction);
+		filter.addAction(PlayerActions.nextAction);
+		filter.addAction(PlayerActions.shuffleAction);
+		filter.addAction(PlayerActions.repeatAction);
+		filter.addAction(PlayerActions.favouriteAction);
+		filter.addAction(PlayerActions.clickNotificationAction);
+		filter.addAction(PlayerActions.clickPositionAction);
+		filter.addAction(PlayerActions.changeSeekbarAction);
+		// These actions arrive from the notification's PendingIntents and from the UI. This
+		// registration is undone in onDestroy.
+		registerReceiver(controlReceiver, filter);
+
+		// Visualizer wrapper
+		VisualizerWrapper.attach(this);
+
+		// art
+		if (MainVolumeBoosterActivity.getInstance() != null && MainVolumeBoosterActivity.getInstance().getPagerAdapter() != null && MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment() != null
+				&&  MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster() != null
+				&& MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic() != null
+				&& MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic().getImvPlaySongLogo() != null) {
+			// Artwork is only loaded while the whole activity view chain exists. The task's
+			// onPostExecute walks that same chain again without null checks.
+			new TransparentArtTask(this).execute();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(controlReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+		// Returning false makes MediaPlayer also call onCompletion after an error, so a failed
+		// track advances through the repeat logic.
+		return false;
+	}
+
+	@Override
+	public boolean onInfo(MediaPlayer mp, int what, int extra) {
+		return false;
+	}
+
+	@Override
+	public void onLowMemory() {
+	}
+
+	@Override
+	public void onPrepared(MediaPlayer arg0) {
+		// playSong only calls prepareAsync, so playback actually begins here, once preparation has
+		// finished.
+		mediaPlayer.start();
+		showNotification(getApplicationContext(), songName, artistName, songId);
+		// The first progress tick runs 200 ms after start. ProgressUpdater then reschedules itself
+		// at the same interval.
+		handler.postDelayed(progressUpdater, 200); // 5 times each second
+	}
+
+	@Override
+	public void onSeekComplete(MediaPlayer mp) {
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStart(intent, startId);
+		try {
+			// While favouriteEnabled is true, a start command does not switch tracks.
+			// showNotification and openActivity set the flag to true.
+			if (!PlayerActions.favouriteEnabled) {
+				String songPath = intent.getStringExtra("START_MUSIC_SONG");
+				// If the extra path is not in the list, indexOfSong falls back to index 0, but the
+				// requested path is still the one played.
+				selectSong(indexOfSong(songPath));
+				playSong(songPath);
+			}
+
+			// telephony manager
+			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			// create a listener
+			phoneStateListener = new CallStateListener(this);
+			// listen for changes to the device call state
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// START_STICKY lets the system recreate the service after it is killed. The intent may
+		// then be null, and the catch above absorbs the resulting exception.
+		return START_STICKY;
+	}
+
+	/**
+	 * The albumId parameter receives songId and is not used. The art is looked up from the current
+	 * serviceState.
+	 */
+	private void showNotification(Context appContext, String songName, String artistName, long albumId) {
+		// notificationViews is static and replaced on every call. togglePlayPause edits whichever
+		// instance was built most recently.
+		notificationViews = new RemoteViews(getPackageName(), R.layout.notification_music_bar_big);
+		PlayerActions.favouriteEnabled = true;
+		notificationViews.setImageViewBitmap(R.id.status_bar_album_art, defaultAlbumArt(appContext));
+
+		// All four broadcast PendingIntents share request code 100. They stay separate only
+		// because their intent actions differ.
+		int notificationIDMusicBar = 100;
+		Intent clickNotificationIntent = new Intent(appContext, MainVolumeBoosterActivity.class);
+		clickNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		PendingIntent clickNotificationPendingIntent = PendingIntent.getActivity(appContext,
+				notificationIDMusicBar, clickNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		PendingIntent prevNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
+				notificationIDMusicBar, new Intent(PlayerActions.prevAction), 0);
+
+		PendingIntent playNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
+				notificationIDMusicBar, new Intent(PlayerActions.playAction), 0);
+
+		PendingIntent nextNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
+				notificationIDMusicBar, new Intent(PlayerActions.nextAction), 0);
+
+		PendingIntent closeNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
+				notificationIDMusicBar, new Intent(PlayerActions.closeNotificationAction), 0);
+
+		notificationViews.setOnClickPendingIntent(R.id.layout_notification, clickNotificationPendingIntent);
+		notificationViews.setOnClickPendingIntent(R.id.status_bar_play, playNotificationPendingIntent);
+		notificationViews.setOnClickPendingIntent(R.id.status_bar_next, nextNotificationPendingIntent);
+		notificationViews.setOnClickPendingIntent(R.id.status_bar_prev, prevNotificationPendingIntent);
+		notificationViews.setOnClickPendingIntent(R.id.status_bar_collapse, closeNotificationPendingIntent);
+
+		// A notification is only shown from onPrepared, so the button starts out in the pause
+		// state.
+		notificationViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
+
+		// album art of the current song, or the app icon
+		Bitmap bitmapTemp = loadAlbumArt(appContext, songs.get(PlayerActions.serviceState).getIdSong());
+		Bitmap bitmap = bitmapTemp;
+		if (bitmapTemp == null) {
+			bitmap = BitmapUtils.decodeScaled(getResources(), R.drawable.icon, 150, 150);
+		}
+
+		notificationViews.setImageViewBitmap(R.id.status_bar_album_art, bitmap);
+		notificationViews.setTextViewText(R.id.status_bar_track_name, songName);
+		notificationViews.setTextViewText(R.id.status_bar_artist_name, artistName);
+
+		// From Jelly Bean on, the notification makes the service foreground. Below that, it is
+		// only posted through the static notificationManager, which dismissNotification and
+		// togglePlayPause then need.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			notification = new Notification.Builder(appContext).build();
+			notification.contentView = notificationViews;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
+			notification.icon = R.drawable.icon;
+			startForeground(10000, notification);
+		} else {
+			notificationBuilder = new NotificationCompat.Builder(appContext).setTicker("Music").setAutoCancel(true)
+					.setContent(notificationViews);
+			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			notificationManager.notify(10000, notificationBuilder.build());
+		}
+	}
+
+	// return the index of the song according to the query
+	private int indexOfSong(String songPath) {
+		for (int i = 0; i < songs.size(); i++) {
+			if (songs.get(i).getSongpath().equals(songPath)) {
+				return i;
+			}
+		}
+		// A miss returns 0, the same value as a match on the first song, so callers cannot tell
+		// the two apart.
+		return 0;
+	}
+
+	// selects the song at the given index
+	private void selectSong(int state) {
+		// Any out-of-range index throws from songs.get. An empty song list throws for every index,
+		// including 0.
+		PlayerActions.serviceState = state;
+		songName = songs.get(PlayerActions.serviceState).getNameSong();
+		artistName = songs.get(PlayerActions.serviceState).getNameArtist();
+		songPath = songs.get(PlayerActions.serviceState).getSongpath();
+		songId = songs.get(PlayerActions.serviceState).getIdSong();
+		albumId = songs.get(PlayerActions.serviceState).getIdAbum();
+
+		// art
+		if (MainVolumeBoosterActivity.getInstance() != null && MainVolumeBoosterActivity.getInstance().getPagerAdapter() != null && MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment() != null
+				&&  MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster() != null
+				&& MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic() != null
+				&& MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic().getImvPlaySongLogo() != null) {
+			// Artwork is reloaded on every track change, guarded the same way as in onCreate.
+			new AlbumArtTask(this).execute();
+		}
+	}
+
+	private void openActivity(Context context) {
+		PlayerActions.favouriteEnabled = true;
+		Intent activity = new Intent(context, MainVolumeBoosterActivity.class);
+		playing = mediaPlayer.isPlaying();
+		startActivity(activity);
+	}
+
+	// loads the songs of the device
+	private void loadSongs() {
+		songs = SongLoader.loadSongs(this);
+	}
+
+	public int getMinLevel() {
+		return minLevel;
+	}
+
+	public int getMaxLevel() {
+		return maxLevel;
+	}
+
+	private void initPlayer() {
+		try {
+			// Audio manager
+			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+			// media player
+			mediaPlayer = new MediaPlayer();
+
+			// media
+			mediaPlayer.setOnCompletionListener(this);
+			mediaPlayer.setOnErrorListener(this);
+			mediaPlayer.setOnBufferingUpdateListener(this);
+			mediaPlayer.setOnSeekCompleteListener(this);
+			mediaPlayer.setOnInfoListener(this);
+			mediaPlayer.setOnPreparedListener(this);
+
+			// The effects are only created when the activity already exists. Otherwise equalizer,
+			// bassBoost and reverb stay null and the levels keep their defaults.
+			if (MainVolumeBoosterActivity.getInstance() != null) {
+				minLevel = MainVolumeBoosterActivity.getInstance().getMinLevel();
+				maxLevel = MainVolumeBoosterActivity.getInstance().getMaxLevel();
+				presets = MainVolumeBoosterActivity.getInstance().getPresets();
+				bandLevels = MainVolumeBoosterActivity.getInstance().getBandLevels();
+
+				// audio effects
+				equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+				MainVolumeBoosterActivity.getInstance().setEqualizer(equalizer);
+				bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
+				reverb = new PresetReverb(0, mediaPlayer.getAudioSessionId());
+				MainVolumeBoosterActivity.getInstance().setBassBoost(bassBoost);
+				MainVolumeBoosterActivity.getInstance().setReverb(reverb);
+
+				// All three effects switch on or off together.
+				boolean isEnalbed = AdsLoader.isEnabled(this);
+				equalizer.setEnabled(isEnalbed);
+				bassBoost.setEnabled(isEnalbed);
+				reverb.setEnabled(isEnalbed);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public BroadcastReceiver controlReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals(PlayerActions.playAction)) {
+				togglePlayPause();
+			} else if (action.equals(PlayerActions.nextAction)) {
+				playNext();
+			} else if (action.equals(PlayerActions.prevAction)) {
+				playPrevious();
+			} else if (action.equals(PlayerActions.shuffleAction)) {
+				toggleShuffle();
+			} else if (action.equals(PlayerActions.repeatAction)) {
+				cycleRepeatMode();
+			} else if (action.equals(PlayerActions.closeNotificationAction)) {
+				dismissNotification();
+			} else if (action.equals(PlayerActions.favouriteAction)) {
+				toggleFavorite();
+			} else if (action.equals(PlayerActions.clickNotificationAction)) {
+				openActivity(context);
+			} else if (action.equals(PlayerActions.changeSeekbarAction)) {
+				// The position is on a 0–200 scale, not milliseconds. It is converted in seekTo.
+				int post = intent.getIntExtra(PlayerActions.CHANGE_SEEKBAR_POSITION, 0);
+				seekTo(post);
+			}
+		}
+	};
+
+	// notification controls
+	static RemoteViews notificationViews;
+
+	// toggles the play and pause
+	final void togglePlayPause() {
+		try {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.pause();
+				notificationViews.setViewVisibility(R.id.status_bar_collapse, View.VISIBLE);
+				PlayerService2.playing = false;
+				try {
+					notificationViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_play);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+					// The first foreground notification used id 10000, but both branches here use
+					// id 500, so the edited views go out under a different id.
+					startForeground(500, notification);
+				} else {
+					notificationManager.notify(10000, notificationBuilder.build());
+				}
+			} else {
+				notificationViews.setViewVisibility(R.id.status_bar_collapse, View.INVISIBLE);
+				PlayerService2.playing = true;
+				try {
+					notificationViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				try {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+						startForeground(500, notification);
+					} else {
+						notificationManager.notify(10000, notificationBuilder.build());
+					}
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
+				}
+
+				mediaPlayer.start();
+			}
+		} catch (IllegalStateException e) {
+			// Recovery from a broken player. The replacement has no OnPreparedListener and no
+			// audio effects, so a later playSong will never auto-start.
+			mediaPlayer = new MediaPlayer();
+			// set listeners
+			mediaPlayer.setOnCompletionListener(this);
+			mediaPlayer.setOnErrorListener(this);
+			mediaPlayer.setOnBufferingUpdateListener(this);
+			mediaPlayer.setOnSeekCompleteListener(this);
+			mediaPlayer.setOnInfoListener(this);
+			// set the audio stream type
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			e.printStackTrace();
+		}
+	}
+
+	// toggles shuffle and turns repeat off
+	final void toggleShuffle() {
+		// Turning shuffle on or off also resets repeat to off. cycleRepeatMode clears shuffle in
+		// the same way, so the two stay mutually exclusive.
+		PlayerActions.repeatMode = 0;
+		PlayerActions.shuffleEnabled = !PlayerActions.shuffleEnabled;
+		PlayerActions.sendAction(this, PlayerActions.clickRandomAction);
+	}
+
+	// dismisses the notification
+	final void dismissNotification() {
+		// This throws if notificationManager was never set, because the static field is only
+		// assigned on the pre-Jelly Bean path.
+		notificationManager.cancel(10000);
+		if (mediaPlayer != null)
+			mediaPlayer.pause();
+	}
+
+	// toggles the favourite state of the current song
+	final void toggleFavorite() {
+		SongsMusicStruct songPlaying = songs.get(PlayerActions.serviceState);
+		long songId = songPlaying.getIdSong();
+
+		String toastMessage = "";
+		// The database is initialised on every toggle, before any lookup.
+		FavoritesDatabase.getInstance().init(this);
+		SongGeneral favorite = FavoritesDatabase.getInstance().getSong(songId);
+		// A song that has never been stored is inserted as a favourite. A stored row just has its
+		// flag flipped.
+		if (favorite == null) {
+			FavoritesDatabase.getInstance().insertSong(songPlaying.getIdSong(), songPlaying.getSongpath(), songPlaying.getNameSong(),
+					songPlaying.getNameArtist(), songPlaying.getDurationSong(), songPlaying.getAlbum(), songPlaying.getIdAbum(), "NULL", Calendar.getInstance().getTimeInMillis(),
+					true);
+			toastMessage = "Added to favorites";
+		} else {
+			if (favorite.isFavourite()) {
+				FavoritesDatabase.getInstance().setFavourite(songId, false);
+				toastMessage = "Removed from favorites";
+			} else {
+				FavoritesDatabase.getInstance().setFavourite(songId, true);
+				toastMessage = "Added to favorites";
+			}
+		}
+		Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
+	}
+
+	/*******************************************************************************************/
+	//
+	// Albums art
+	//
+	/*******************************************************************************************/
+
+	// default album art
+	public Bitmap defaultAlbumArt(Context context) {
+		Bitmap bitmap = null;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.disk_player, options);
+		return bitmap;
+	}
+
+	// fetches the art according to the song id
+	public Bitmap loadAlbumArt(Context context, long songId) {
+		Bitmap bitmap = null;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		// A sample size of 1 decodes at full resolution.
+		options.inSampleSize = 1;
+
+		try {
+			// The per-song album art URI built from the media id. If there is no art, the code
+			// falls into the FileNotFoundException branch and returns null.
+			Uri localUri = Uri.parse("content://media/external/audio/media/" + songId + "/" + "albumart");
+			ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(localUri, "r");
+
+			if (parcelFileDescriptor != null) {
+				bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return bitmap;
+	}
+
+	/*******************************************************************************************/
+	//
+	// Player controls
+	//
+	/*******************************************************************************************/
+
+	public void seekTo(int pro) {
+		handler.removeCallbacks(progressUpdater);
+		if (mediaPlayer != null) {
+			int totalDuration = mediaPlayer.getDuration();
+			// pro is out of 200. For example, pro 100 on a 240000 ms track gives 240000 * 100 /
+			// 200 = 120000 ms. Tracks longer than about 10.7 million ms overflow int here.
+			int currentPosition = totalDuration * pro / 200;
+			mediaPlayer.seekTo(currentPosition);
+			handler.postDelayed(progressUpdater, 200);
+		}
+	}
+
+	// plays a song
+	public void playSong(String query) {
+		handler.removeCallbacks(progressUpdater);
+		try {
+			// reset returns the player to the idle state, which setDataSource requires.
+			mediaPlayer.reset();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			// set the data source
+			mediaPlayer.setDataSource(query);
+			// Preparation is asynchronous. Start and the progress ticks happen in onPrepared.
+			mediaPlayer.prepareAsync();
+			// set the audio stream type
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+			// The session id is saved so other components can attach to it. It is also broadcast
+			// below.
+			AdCounterPrefs.saveInt("VALUE", mediaPlayer.getAudioSessionId(), appContext);
+		} catch (IOException e) {
+			e.printStackTrace(); // data source is not found
+			// or error on opening http
+			// stream
+		} catch (IllegalStateException | IllegalArgumentException e) {
+			e.printStackTrace();
+			// An invalid path moves on to the next track. playNext calls playSong again, so with
+			// every entry failing this recursion never ends.
+			playNext();
+		}
+
+		Intent intentReceiver = new Intent();
+		intentReceiver.setAction(PlayerActions.changeSongAction);
+		intentReceiver.putExtra("VALUE_MEDIA", mediaPlayer.getAudioSessionId());
+		getApplicationContext().sendBroadcast(intentReceiver);
+	}
+
+	// pauses a playing song
+	public void pause() {
+		// pause the media player
+		if (mediaPlayer.isPlaying()) {
+			mediaPlayer.pause();
+			handler.removeCallbacks(progressUpdater);
+		}
+	}
+
+	// resumes a paused song
+	public void resume() {
+		// start the media player
+		// check if playing first
+		if (!mediaPlayer.isPlaying()) {
+			// start playback
+			mediaPlayer.start();
+			handler.postDelayed(progressUpdater, 200);
+		}
+	}
+
+	// cycles the repeat mode
+	public void cycleRepeatMode() {
+		// repeat and shuffle exclude each other
+		if (PlayerActions.shuffleEnabled) {
+			PlayerActions.shuffleEnabled = false;
+		}
+
+		// if on all, set to one, if one, set to off, if off set to all
+		PlayerActions.repeatMode++;
+
+		// Wraps 2 back to 0, giving the cycle 0, 1, 2, 0.
+		if (PlayerActions.repeatMode > 2) {
+			PlayerActions.repeatMode = 0;
+		}
+
+		PlayerActions.sendAction(this, PlayerActions.clickRepeatAction);
+	}
+
+	// plays the next song
+	public void playNext() {
+		// An empty list does nothing. Without shuffle, the last track wraps around to the first.
+		if (songs.size() >= 1) {
+			if (PlayerActions.shuffleEnabled) {
+				Random rand = new Random();
+				int newNext = rand.nextInt(songs.size());
+				PlayerActions.serviceState = newNext;
+			} else {
+				if (PlayerActions.serviceState < songs.size() - 1) {
+					PlayerActions.serviceState = PlayerActions.serviceState + 1;
+				} else {
+					// loop back to beginning
+					PlayerActions.serviceState = 0;
+				}
+			}
+
+			selectSong(PlayerActions.serviceState);
+			playSong(songPath);
+		}
+	}
+
+	// plays the previous song
+	public void playPrevious() {
+		int newPrevious = 0;
+		if (PlayerActions.shuffleEnabled) {
+			Random rand = new Random();
+			// Unlike playNext, there is no empty-list guard here, so nextInt(0) throws
+			// IllegalArgumentException.
+			newPrevious = rand.nextInt(songs.size());
+		} else {
+			if (PlayerActions.serviceState > 0) {
+				newPrevious = PlayerActions.serviceState;
+			} else {
+				// From index 0 this becomes size, and the decrement below turns it into the last
+				// index. For example, with 5 songs it wraps to 4.
+				newPrevious = songs.size();
+			}
+			newPrevious--;
+		}
+		PlayerActions.serviceState = newPrevious;
+		selectSong(PlayerActions.serviceState);
+		playSong(songPath);
+	}
+
+	public Equalizer getEqualizer() {
+		return equalizer;
+	}
+
+	public int[] getBandLevels() {
+		return bandLevels;
+	}
+
+	public BassBoost getBassBoost() {
+		return bassBoost;
+	}
+
+	public PresetReverb getReverb() {
+		return reverb;
+	}
+
+	public ArrayList<String> getPresets() {
+		return presets;
+	}
+}

@@ -1,0 +1,21 @@
+package com.belmera.volumebooster.musicequalizer.services;
+
+import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
+
+/**
+ * Reposts itself, so once started it keeps running until removed from the handler.
+ */
+class PositionUpdater implements Runnable {
+    final PlayMusicBoosterService service;
+
+    PositionUpdater(PlayMusicBoosterService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        PlayerActions.sendAction(service,PlayerActions.updateSeekbarAction);
+        // 200 ms gives five seek bar updates per second.
+        service.handler.postDelayed(service.positionUpdater, 200);
+    }
+}

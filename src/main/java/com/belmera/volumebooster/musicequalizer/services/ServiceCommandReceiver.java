@@ -1,0 +1,86 @@
+package com.belmera.volumebooster.musicequalizer.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
+
+/**
+ * Maps player and notification broadcast actions onto service calls.
+ */
+class ServiceCommandReceiver extends BroadcastReceiver {
+
+
+    final PlayMusicBoosterService service;
+
+    ServiceCommandReceiver(PlayMusicBoosterService fmsPlayMusicService) {
+        this.service = fmsPlayMusicService;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // A broadcast without an action throws here, since getAction() is dereferenced directly.
+        if (intent.getAction().equals(PlayerActions.playAction)) {
+            PlayerActions.sendAction(service,PlayerActions.updateListAction);
+            service.togglePlayPause();
+        } else if (intent.getAction().equals(PlayerActions.nextAction)) {
+            service.playNext();
+        } else if (intent.getAction().equals(PlayerActions.preAction)) {
+            service.playPrevious();
+        } else if (intent.getAction().equals(PlayerActions.shuffleAction)) {
+            service.toggleShuffle();
+        } else if (intent.getAction().equals(PlayerActions.repeatAction)) {
+            service.toggleRepeat();
+        } else if (intent.getAction().equals(PlayerActions.favouriteAction)) {
+            service.toggleFavourite();
+        } else if (intent.getAction().equals(PlayerActions.closeNotificationAction)) {
+            PlayerActions.sendAction(service,PlayerActions.updateListAction);
+            PlayerActions.sendAction(service,PlayerActions.closeNotificationToBoosterAction);
+            // Cleared before stopping so other code reading this flag sees the service as no
+            // longer running.
+            PlayMusicBoosterService.running = false;
+            // Above API 15 the player is only paused before stopSelf; older versions use shutdown
+            // instead.
+            if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
+                service.mediaPlayer.pause();
+                service.stopSelf();
+            } else {
+                service.shutdown();
+            }
+
+
+            // Dropping these makes the next notification be built from scratch.
+            PlayMusicBoosterService.notificationBuilder = null;
+            PlayMusicBoosterService.notificationViews = null;
+
+        } else if (intent.getAction().equals(PlayerActions.clickNotificationAction)) {
+
+            PlayMusicBoosterService.openMainScreen(service,service);
+
+        } else if (intent.getAction().equals(PlayerActions.clickPositionAction)) {
+            String songPath = intent.getStringExtra("SONG_PATH");
+            service.playSong(PlayMusicBoosterService.findSong(service,songPath));
+            // Runs after playSong, so the stored path matches the song now playing.
+            service.setCurrentSongPath(songPath);
+
+
+            // Sends the new audio session id, which changes with each song, so effect listeners
+            // can attach to it.
+            Intent intentA = new Intent();
+            intentA.setAction("VALUE_MEDIA");
+            intentA.putExtra("VALUE", service.mediaPlayer.getAudioSessionId());
+            service.broadcaster.sendBroadcast(intentA);
+
+            Log.e(PlayMusicBoosterService.TAG, "playSongggggggg:   SonNM: " + service.mediaPlayer.getAudioSessionId()
+                    + " songPath: " + songPath);
+        } else if (intent.getAction().equals(PlayerActions.changeSeekbarAction)) {
+            // The target position is read from a static field in PlayerActions, not from the
+            // intent.
+            service.seekTo(PlayerActions.songPosition);
+        }
+    }
+}

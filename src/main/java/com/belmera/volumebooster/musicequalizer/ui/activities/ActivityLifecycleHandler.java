@@ -1,0 +1,53 @@
+package com.belmera.volumebooster.musicequalizer.ui.activities;
+
+import android.app.Activity;
+
+import com.belmera.volumebooster.musicequalizer.d.AdCallback;
+
+class ActivityLifecycleHandler implements AdCallback {
+  final MainVolumeBoosterActivity activity;
+
+  ActivityLifecycleHandler(MainVolumeBoosterActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onAdRequested(Activity activity1) {
+    // The boost panel is dismissed while an ad is requested, and an IllegalArgumentException from
+    // dismiss is only logged.
+    try {
+      if (activity.boostPanel != null) {
+        if (activity.boostPanel.isShowing()) activity.boostPanel.dismiss();
+      }
+    } catch (IllegalArgumentException e) {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public void onAdShown(Activity activity1) {
+    if (activity.boostPanel != null) {
+      // The panel is shown again once the ad is on screen, if it exists.
+      activity.boostPanel.show();
+    }
+  }
+
+  @Override
+  public void onAdClosed(Activity activity1, String internalId) {
+    // The control bar always hears about the closed ad before the finish check, and internalId
+    // must not be null.
+    activity.controlBar.handleAdClosed(internalId);
+    // Only "booster_finish" brings back the finish view and playback, and only while a
+    // BoosterActivity instance exists.
+    if (internalId.equals("booster_finish")) {
+      if (BoosterActivity.getInstance() != null) {
+        BoosterActivity.getInstance().boosterFinishView.show();
+        BoosterActivity.getInstance().mediaPlayer.start();
+      }
+    }
+  }
+
+  @Override
+  public void onAdSkipped() {
+  }
+}

@@ -1,0 +1,23 @@
+package com.belmera.volumebooster.musicequalizer.ui.activities;
+
+import com.belmera.volumebooster.musicequalizer.ui.adapter.OnTextChangedListener;
+
+class PresetHandler implements OnTextChangedListener {
+  final MainVolumeBoosterActivity activity;
+
+  PresetHandler(MainVolumeBoosterActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onTextChanged(String text) {
+    // The levels are read back after the preset is applied, so the control bar shows the
+    // equalizer's actual values.
+    activity.equalizer.usePreset((short) activity.findPresetIndex(text));
+    // Exactly five bands are read, so bandLevels needs room for at least five.
+    for (int equalizerBand = 0; equalizerBand < 5; equalizerBand++) {
+      activity.bandLevels[equalizerBand] = activity.equalizer.getBandLevel((short) equalizerBand);
+    }
+    activity.controlBar.updateBandLevels(activity.bandLevels, activity.minLevel, activity.maxLevel);
+  }
+}

@@ -1,0 +1,26 @@
+package com.belmera.volumebooster.musicequalizer.ui.activities;
+
+import com.belmera.volumebooster.musicequalizer.ui.adapter.OnNameSelectedListener;
+import com.belmera.volumebooster.musicequalizer.viewcustom.ViewPagerConFlict;
+
+class TabNameHandler implements OnNameSelectedListener {
+  final MainVolumeBoosterActivity activity;
+
+  TabNameHandler(MainVolumeBoosterActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onNameSelected(String name) {
+    ViewPagerConFlict viewPager;
+    // "tab_music" maps to page 2 and "tab_store" to page 0. Any other name leaves the page as it
+    // is, and name must not be null.
+    if (name.equals("tab_music")) {
+      viewPager = activity.viewPager;
+      viewPager.setCurrentItem(2);
+    } else if (name.equals("tab_store")) {
+      viewPager = activity.viewPager;
+      viewPager.setCurrentItem(0);
+    }
+  }
+}

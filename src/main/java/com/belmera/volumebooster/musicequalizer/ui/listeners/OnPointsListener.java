@@ -1,0 +1,12 @@
+package com.belmera.volumebooster.musicequalizer.ui.listeners;
+
+import android.graphics.Point;
+
+import java.util.List;
+
+/**
+ * Gets the point list together with the width and height it belongs to.
+ */
+public interface OnPointsListener {
+    void onPointsReady(List<Point> points, int width, int height);
+}

@@ -1,0 +1,38 @@
+package com.belmera.volumebooster.musicequalizer.view;
+
+import com.belmera.volumebooster.musicequalizer.model.ItemRecyclerViewListMode;
+import com.belmera.volumebooster.musicequalizer.ui.adapter.OnItemModeClickListener;
+import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
+import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
+
+// Selects an equalizer mode and clears the others
+class EqualizerItemClickListener implements OnItemModeClickListener {
+    final ViewEqualizer equalizer;
+
+    EqualizerItemClickListener(ViewEqualizer equalizer) {
+        this.equalizer = equalizer;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        try {
+            // Clicks are ignored when no listener is set or AdsLoader.isAvailable returns false.
+            if (equalizer.positionListener != null && AdsLoader.isAvailable(equalizer.context)) {
+                equalizer.positionListener.onStringValue(((ItemRecyclerViewListMode) equalizer.modes.get(position)).getmTitle());
+                // Every mode except the clicked one is reset to 0. The clicked mode's own state is
+                // not changed here.
+                for (int i = 0; i < equalizer.modes.size(); i++) {
+                    if (i != position) {
+                        // The analytics event is sent once for each other mode, so a single click
+                        // produces several events.
+                        AnalyticsTracker.getInstance(equalizer.context).sendEvent(equalizer.context, "Main Screen", "Equalizer Screen", "Click Item Equalizer");
+                        ((ItemRecyclerViewListMode) equalizer.modes.get(i)).setMode(0);
+                    }
+                }
+                equalizer.modeAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belmera.volumebooster.musicequalizer.view;
+
+import android.view.View;
+
+// Shows the search button again when the search is cancelled
+class LibraryAdapterListener implements OnSearchCancelListener {
+    final LibraryMusic library;
+
+    LibraryAdapterListener(LibraryMusic library) {
+        this.library = library;
+    }
+
+    /**
+     * The search button is shown again whenever the search is cancelled.
+     */
+    @Override
+    public void onSearchCancel() {
+        library.searchButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,25 @@
+package com.belmera.volumebooster.musicequalizer.view;
+
+import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
+
+/**
+ * Sends the next-track action, then makes the next button clickable again.
+ */
+class PresetSaveTask implements Runnable {
+    final ViewEffectMusic music;
+
+    PresetSaveTask(ViewEffectMusic music) {
+        this.music = music;
+    }
+
+    @Override
+    public void run() {
+        // If sending throws, the error is only logged and the button stays unclickable.
+        try {
+            PlayerActions.sendAction(music.context, PlayerActions.nextAction);
+            music.nextButton.setClickable(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

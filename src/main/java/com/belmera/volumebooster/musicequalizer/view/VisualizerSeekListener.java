@@ -1,0 +1,27 @@
+package com.belmera.volumebooster.musicequalizer.view;
+
+import com.belmera.volumebooster.musicequalizer.services.PlayMusicBoosterService;
+import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
+import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
+import com.belmera.volumebooster.musicequalizer.viewcustom.OnProgressChangeListener;
+
+class VisualizerSeekListener implements OnProgressChangeListener {
+    final ViewEqualizer equalizer;
+
+    VisualizerSeekListener(ViewEqualizer equalizer) {
+        this.equalizer = equalizer;
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+        // Skipped when AdsLoader.isAvailable is false, or when the service is not running.
+        if (AdsLoader.isAvailable(equalizer.getContext())) {
+            if (PlayMusicBoosterService.getInstance() != null) {
+                PlayMusicBoosterService.getInstance().setVisualizerLevel(progress);
+                // The event is sent on every progress change, so a single drag can send many
+                // events.
+                AnalyticsTracker.getInstance(equalizer.context).sendEventWithLabel(equalizer.context, "Main Screen", "Equalizer Screen", "Scroll Seekbar Visualizer", "Change Progress");
+            }
+        }
+    }
+}

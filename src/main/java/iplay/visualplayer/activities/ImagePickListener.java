@@ -1,0 +1,9 @@
+package iplay.visualplayer.activities;
+
+/**
+ * Receives the path chosen when an image is picked.
+ */
+public interface ImagePickListener {
+
+	void onPathSelected(String path);
+}

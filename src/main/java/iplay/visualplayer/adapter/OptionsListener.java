@@ -1,0 +1,87 @@
+package iplay.visualplayer.adapter;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.a.e;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmera.volumebooster.musicequalizer.R;
+
+import iplay.visualplayer.iPlayMusicApplication;
+
+/**
+ * Handles the long-press menu; position is the item index: 0 play, 1 queue toggle, 2 playlist add
+ * or remove, 3 details.
+ */
+class OptionsListener implements DialogInterface.OnClickListener {
+    final SongLongClickListener parent;
+    final boolean addToQueue;
+
+    OptionsListener(SongLongClickListener parent, boolean addToQueue) {
+        this.parent = parent;
+        this.addToQueue = addToQueue;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int position) {
+        switch (position) {
+            case 0:
+                if (parent.adapter.itemClickListener != null) {
+                    parent.adapter.itemClickListener.load(parent.context, parent.song);
+                }
+                break;
+            case 1:
+                // Uses the flag from when the menu was built, matching the label the user saw.
+                if (addToQueue) {
+                    iPlayMusicApplication.enqueueSong(parent.song);
+                } else {
+                    iPlayMusicApplication.removeFromQueue(parent.song);
+                }
+                parent.adapter.c(parent.position);
+                break;
+            case 2:
+                // Names are copied in getEntries() order, so the chosen index in the second dialog
+                // picks the same entry in PlaylistChoiceListener.
+                if (parent.adapter.mode[0] != 1L) {
+                    e.a playlistChoiceDialogBuilder = new e.a(parent.context);
+                    String[] entries = new String[iPlayMusicApplication.getEntries().size()];
+                    for (int i = 0; i < iPlayMusicApplication.getEntries().size(); i++) {
+                        entries[i] = iPlayMusicApplication.getEntries().get(i).name;
+                    }
+                    PlaylistChoiceListener playlistChoiceListener = new PlaylistChoiceListener(this);
+                    playlistChoiceDialogBuilder.a(entries, playlistChoiceListener);
+                    playlistChoiceDialogBuilder.c();
+                } else {
+                    // Removes the song from the playlist whose id is mode[1], then drops the row
+                    // at the captured position from this list.
+                    iPlayMusicApplication.removeFromPlaylist(parent.context, iPlayMusicApplication.findEntryById(parent.adapter.mode[1]), parent.song);
+                    parent.adapter.removeItem(parent.position);
+                    parent.adapter.e(parent.position);
+                }
+                break;
+            case 3:
+                e.a builder = new e.a(parent.context);
+                builder.a(parent.song.title);
+                // The cast requires the context to be an Activity.
+                View infoView = ((Activity) parent.context).getLayoutInflater().inflate(R.color.button_material_dark, null);
+                // Artist and album are optional; when null, their views keep the inflated text.
+                if (parent.song.artist != null) {
+                    ((TextView) infoView.findViewById(R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation)).setText(parent.song.artist.name);
+                }
+                if (parent.song.album != null) {
+                    ((TextView) infoView.findViewById(R.style.Platform_AppCompat)).setText(parent.song.album.name);
+                }
+                ((TextView) infoView.findViewById(R.style.Platform_ThemeOverlay_AppCompat_Dark)).setText(parent.song.duration.id);
+                ((TextView) infoView.findViewById(R.style.Platform_AppCompat_Light)).setText("" + parent.song.trackNumber);
+                ((TextView) infoView.findViewById(R.style.Platform_ThemeOverlay_AppCompat)).setText(parent.song.getPlaylistNames());
+                ((TextView) infoView.findViewById(R.style.Platform_ThemeOverlay_AppCompat_Light)).setText(parent.song.albumName);
+                ((TextView) infoView.findViewById(R.style.Platform_V21_AppCompat)).setText(parent.song.genre);
+                ((TextView) infoView.findViewById(R.style.Platform_V21_AppCompat_Light)).setText(parent.song.mimeType);
+                builder.b(infoView);
+                builder.a("Cancel", null);
+                builder.b().show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package iplay.visualplayer.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import iplay.visualplayer.activities.PlaylistActivity;
+import iplay.visualplayer.callback.NamedBinder;
+import iplay.visualplayer.iPlayMusicApplication;
+import iplay.visualplayer.model.Folder;
+import iplay.visualplayer.model.Song;
+import iplay.visualplayer.util.MathListUtils;
+
+import java.util.ArrayList;
+
+public class PlaylistAdapter extends BaseItemAdapter<Folder, PlaylistViewHolder>{
+
+    public PlaylistAdapter(ArrayList<Folder> playlistList, int layoutResId) {
+        items = playlistList;
+        this.layoutResId = layoutResId;
+    }
+
+    @Override
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        return new PlaylistViewHolder(this, context, LayoutInflater.from(context).inflate(layoutResId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final PlaylistViewHolder holder, int position) {
+        final Context context = holder.context;
+        final Folder folder = items.get(position);
+
+        holder.nameText.setText(folder.name);
+
+        String songCount = folder.getSongCount()+" song";
+        if(folder.getSongCount() != 1)
+            songCount += "s";
+        holder.songCount.setText(songCount);
+
+        // A listener is registered on every bind, and its tag includes the row position. It
+        // captures this holder and folder, so a recycled holder can receive updates for an older
+        // binding.
+        iPlayMusicApplication.addListener(new NamedBinder("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG"+position) {
+            @Override
+            public void bind(Folder updatingPlaylist, Song lastSong, int lastSongIndex) {
+                String songCount = folder.getSongCount()+" song";
+                if(folder.getSongCount() != 1)
+                    songCount += "s";
+                holder.songCount.setText(songCount);
+            }
+        });
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent playlistActivity = new Intent(context, PlaylistActivity.class);
+                playlistActivity.putExtra("iplay.visualplayer.KEY_PLAYLIST_ID", folder.id);
+                context.startActivity(playlistActivity);
+
+            }
+        });
+
+
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                AlertDialog.Builder listDialogBuilder = new AlertDialog.Builder(context);
+                // The index passed to the item click follows this array, with 0 for rename and 1
+                // for delete.
+                String[] options = {"Rename", "Delete"};
+                listDialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        switch (i) {
+                            case 0:
+                                AlertDialog.Builder renameDialogBuilder = new AlertDialog.Builder(context);
+                                final EditText input = new EditText(context);
+                                input.setText(folder.name);
+                                renameDialogBuilder.a("Rename");
+                                // The input is inset by 30 pixels on the left, top and right.
+                                renameDialogBuilder.setView(input, 30, 30, 30, 0);
+                                renameDialogBuilder.a("Done", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        // A false result from renaming is reported as a duplicate
+                                        // name, and the dialog has already closed.
+                                        if (!iPlayMusicApplication.renamePlaylist(context, folder, input.getText().toString(), PlaylistAdapter.this)) {
+                                            Toast.makeText(context, "Playlist with same name already exists!", Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
+                                renameDialogBuilder.b("Cancel", null);
+                                final AlertDialog renameDialog = renameDialogBuilder.c();
+
+                                // The rename dialog is shown through this helper, since it is not
+                                // shown anywhere else in this branch.
+                                MathListUtils.setSoftInputOnFocus(renameDialog, input);
+                                break;
+
+                            case 1:
+                                // Confirmation is asked for only when the playlist holds songs. An
+                                // empty playlist is deleted at once.
+                                if (folder.getSongCount() != 0) {
+                                    AlertDialog.Builder confirmDeleteDialogBuilder = new AlertDialog.Builder(context);
+                                    confirmDeleteDialogBuilder.b("Do you really want to delete playlist \"" + folder.name + "\"?");
+                                    confirmDeleteDialogBuilder.b("Cancel", null);
+                                    confirmDeleteDialogBuilder.a("Delete", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialogInterface, int i) {
+                                            iPlayMusicApplication.deletePlaylist(context, folder, PlaylistAdapter.this);
+                                        }
+                                    });
+                                    confirmDeleteDialogBuilder.b().show();
+                                } else {
+                                    iPlayMusicApplication.deletePlaylist(context, folder, PlaylistAdapter.this);
+                                }
+                        }
+                    }
+                });
+                listDialogBuilder.b().show();
+                // Returning true consumes the long press, so a plain click does not follow.
+                return true;
+            }
+        });
+    }
+}

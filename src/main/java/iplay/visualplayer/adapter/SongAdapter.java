@@ -1,0 +1,183 @@
+package iplay.visualplayer.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belmera.volumebooster.musicequalizer.R;
+
+import iplay.visualplayer.iPlayMusicApplication;
+import iplay.visualplayer.callback.ItemLoader;
+import iplay.visualplayer.callback.ViewHolderCallback;
+import iplay.visualplayer.model.Song;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Song list adapter; row layout, highlighting and touch behavior all switch on mode[0], and
+ * selection is kept per row position.
+ */
+public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
+
+    /**
+     * Holds row positions, not song ids; nothing here shifts them when items are removed or
+     * reordered.
+     */
+    private Set<Integer> selectedIds = new HashSet<>();
+
+    // mode[0]: 0 default list, 1 playlist contents (mode[1] holds the playlist id),
+    // 2 list with drag handles, 3 list with selection check boxes
+    long[] mode;
+
+    ViewHolderCallback dragListener;
+
+    ItemLoader itemClickListener;
+
+    public SongAdapter(ArrayList<Song> items, int layoutResId) {
+        this(items, layoutResId, null);
+    }
+
+    /**
+     * A null or empty mode becomes {0}, so mode[0] can always be read afterwards; mode[1] is read
+     * only in mode 1.
+     */
+    public SongAdapter(ArrayList<Song> items, int layoutResId, long[] mode) {
+        this.items = items;
+        this.layoutResId = layoutResId;
+        this.mode = mode;
+        if (mode == null || mode.length == 0) {
+            this.mode = new long[]{0L};
+        }
+    }
+
+    public SongViewHolder buildViewHolder(ViewGroup parent, int viewType) {
+
+        Context context = parent.getContext();
+        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(layoutResId, parent, false);
+
+        // Modes 2 and 3 take the duration view out of the row and show the drag handle or the
+        // check box instead; other modes keep the inflated layout unchanged.
+        switch ((int) mode[0]) {
+            case 2:
+                view.removeView(view.findViewById(R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item));
+                view.findViewById(R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle).setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                view.removeView(view.findViewById(R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item));
+                view.findViewById(R.style.TextAppearance_Widget_AppCompat_Toolbar_Title).setVisibility(View.VISIBLE);
+                break;
+
+        }
+
+        return new SongViewHolder(this, context, view);
+    }
+
+    @SuppressWarnings("deprecation")
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+
+        final Context context = holder.context;
+        Song song = items.get(position);
+
+        // In modes 2 and 3 durationView is null, and artist or duration may be null too; the
+        // exception stops the fields after it, so the title is set first.
+        try {
+            holder.titleView.setText(song.title);
+            holder.artistView.setText(song.artist.name);
+            holder.durationView.setText(song.duration.id);
+        } catch (NullPointerException e) {
+        }
+
+        Drawable normal = context.getResources().getDrawable(R.attr.colorControlActivated);
+        Drawable normalLB = context.getResources().getDrawable(R.attr.colorControlHighlight);
+        int normalLBT = context.getResources().getColor(R.string.abc_shareactionprovider_share_with);
+        // Mode 3 colors by selection, mode 2 leaves the background as inflated, and every other
+        // mode highlights the row whose song id matches the current song.
+        if (mode[0] == 3L) {
+            if (isSelected(position)) {
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.string.common_google_play_services_install_title));
+                holder.checkBox.setChecked(true);
+            } else {
+                holder.itemView.setBackgroundDrawable(normal);
+                holder.checkBox.setChecked(false);
+            }
+        } else if (mode[0] != 2L) {
+            // A negative current position is never used as an index into the song list.
+            if (iPlayMusicApplication.getCurrentPosition() >= 0 && song.id == iPlayMusicApplication.getSongList()
+                    .get(iPlayMusicApplication.getCurrentPosition())
+                    .id) {
+                holder.itemView.setBackgroundDrawable(normalLB);
+                holder.titleView.setTextColor(normalLBT);
+            } else {
+                holder.itemView.setBackgroundDrawable(normal);
+                holder.titleView.setTextColor(Color.WHITE);
+            }
+        }
+        // In selection mode a tap toggles this row; otherwise it hands the song to
+        // itemClickListener.
+        View.OnClickListener clickListener = (mode[0] == 3L) ? new ToggleSelectClickListener(this, position) : new SongClickListener(this, context, song);
+        holder.a.setOnClickListener(clickListener);
+
+        // Modes 2 and 3 get no long-press menu; their touch listener sits on the view found by the
+        // drag handle's id.
+        if (mode[0] != 2L && mode[0] != 3L) {
+            holder.a.setOnLongClickListener(new SongLongClickListener(this, context, song, position));
+        } else {
+            View.OnTouchListener dragListener = new DragTouchListener(this, holder);
+            holder.menuButton.setOnTouchListener(dragListener);
+        }
+    }
+
+    public void setDragListener(ViewHolderCallback dragListener) {
+        this.dragListener = dragListener;
+    }
+
+
+    public void setItemClickListener(ItemLoader itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return buildViewHolder(parent, viewType);
+    }
+
+
+    /**
+     * Returns the live set, so changes made by the caller change the adapter's selection.
+     */
+    public Set<Integer> getSelectedIds() {
+        return selectedIds;
+    }
+
+    public void selectItem(int position) {
+        selectedIds.add(position);
+    }
+
+    public void deselectItem(int position) {
+        selectedIds.remove(position);
+    }
+
+    /**
+     * Returns the new state: true when the position is now selected.
+     */
+    public boolean toggleSelection(int position) {
+        if (selectedIds.contains(position)) {
+            deselectItem(position);
+            return false;
+        }
+        selectItem(position);
+        return true;
+    }
+
+    public boolean isSelected(int position) {
+        return selectedIds.contains(position);
+    }
+
+}

@@ -1,0 +1,8 @@
+package iplay.visualplayer.callback;
+
+/**
+ * Argument-free callback used as a plain action.
+ */
+public interface Callback {
+    void invoke();
+}

@@ -1,0 +1,9 @@
+package iplay.visualplayer.callback;
+
+import android.content.Context;
+
+import iplay.visualplayer.model.Song;
+
+public interface ItemLoader {
+    void load(Context context, Song item);
+}

@@ -1,0 +1,40 @@
+package iplay.visualplayer.effect;
+
+import android.content.Context;
+import android.support.v7.a.e;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import iplay.visualplayer.activities.ImageManagerActivity;
+
+class CircleLogoPickCallback implements ImageManagerActivity.ImagePickListener {
+    final CircleEffect effect;
+    final Context context;
+
+    CircleLogoPickCallback(CircleEffect circleEffect, Context context) {
+        this.effect = circleEffect;
+        this.context = context;
+    }
+
+    @Override
+    public void onImagePicked(String url) {
+        if (url != null) {
+            this.effect.loadLogo();
+            e gear = this.effect.settings.getDialog();
+            if (this.effect.settings.getDialog() != null) {
+                BooleanSetting useCustom = this.effect.settings.getBooleanSetting("KEY_USE_CUSTOM_LOGO");
+                if (useCustom != null) {
+                    CheckBox customLogo = (CheckBox) gear.findViewById(useCustom.index);
+                    if (customLogo != null) {
+                        customLogo.setChecked(true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        Toast.makeText(this.context, "Logo couldn't be loaded.", Toast.LENGTH_SHORT).show();
+    }
+}

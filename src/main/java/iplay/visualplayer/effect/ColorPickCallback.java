@@ -1,0 +1,16 @@
+package iplay.visualplayer.effect;
+
+import iplay.visualplayer.dialogs.ColorPickerDialog;
+
+class ColorPickCallback implements ColorPickerDialog.OnColorSelectedListener {
+    final ColorSwatchClickListener parent;
+
+    ColorPickCallback(ColorSwatchClickListener colorSwatchClickListener) {
+        this.parent = colorSwatchClickListener;
+    }
+
+    @Override
+    public void onColorSelected(int i) {
+        this.parent.colorSetting.value = i;
+    }
+}

@@ -1,0 +1,15 @@
+package iplay.visualplayer.effect;
+
+import android.view.View;
+
+class LogoSettingClickListener implements View.OnClickListener {
+    final LogoSetting setting;
+
+    LogoSettingClickListener(LogoSetting logoSetting) {
+        this.setting = logoSetting;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

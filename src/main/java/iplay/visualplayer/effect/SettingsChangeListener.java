@@ -1,0 +1,5 @@
+package iplay.visualplayer.effect;
+
+public interface SettingsChangeListener {
+    void onSettingsChanged();
+}

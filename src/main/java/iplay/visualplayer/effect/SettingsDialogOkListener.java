@@ -1,0 +1,19 @@
+package iplay.visualplayer.effect;
+
+import android.content.DialogInterface;
+import android.support.v7.a.e;
+
+class SettingsDialogOkListener implements DialogInterface.OnClickListener {
+    final EffectSettings settings;
+
+    SettingsDialogOkListener(EffectSettings effectSettings) {
+        this.settings = effectSettings;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.settings.onDialogShown((e) dialog);
+        this.settings.onSettingsApplied();
+        this.settings.clearDialog();
+    }
+}

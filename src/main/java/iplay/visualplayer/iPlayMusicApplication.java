@@ -1,0 +1,427 @@
+package iplay.visualplayer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.Loader;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import com.belmera.volumebooster.musicequalizer.R;
+
+import iplay.visualplayer.adapter.PlaylistAdapter;
+import iplay.visualplayer.callback.Callback;
+import iplay.visualplayer.callback.FinishListener;
+import iplay.visualplayer.callback.IndexCallback;
+import iplay.visualplayer.callback.NamedBinder;
+import iplay.visualplayer.model.Album;
+import iplay.visualplayer.model.Artist;
+import iplay.visualplayer.model.Folder;
+import iplay.visualplayer.model.Playlist;
+import iplay.visualplayer.model.Song;
+import iplay.visualplayer.database.PlaylistUtils;
+import iplay.visualplayer.database.SongDatabase;
+import iplay.visualplayer.loader.BaseLoaderCallbacks;
+import iplay.visualplayer.services.PlayerService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Process-wide state kept in static fields, so every activity and service sees the same lists; the
+ * media lists stay null until their setters run, so getters that index them need those setters
+ * called first.
+ */
+public class iPlayMusicApplication extends Application {
+    private static final int NONE=-1;
+    private static ArrayList<Artist> artistList;
+    private static ArrayList<Album> albumList;
+    private static ArrayList<Song> songList;
+    private static ArrayList<Song> queue=new ArrayList<>();
+    static ArrayList<Folder> entries;
+    private static ArrayList<Song> originalQueue = new ArrayList<>();
+    private static ArrayList<NamedBinder> observers = new ArrayList<>();
+    private static Context appContext;
+    public static int fastScrollTrackId=R.attr.fastScrollVerticalTrackDrawable;
+    public static int checkboxStyleId=R.attr.checkboxStyle;
+    public static SharedPreferences preferences;
+    public static SongDatabase playlistStore;
+    public static PlayerService playerService;
+    public static boolean serviceBound;
+    private static ArrayList<Song> history=new ArrayList<>();
+    private static ArrayList<Song> remainingQueue=new ArrayList<>();
+    private static FinishListener playbackListener;
+    public static ServiceConnection serviceConnection=new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+
+        }
+    };
+    /**
+     * NONE (-1) means no current song; getCurrentSong returns null for any negative position.
+     */
+    private static int currentPosition=NONE;
+    private static Callback songListListener;
+    private static IndexCallback playlistListener;
+    static ArrayList<Playlist> playlists;
+    public static boolean  dataChanged, playbackPending, ready, loading;
+    public static Bitmap albumArt;
+    private static IndexCallback queueListener;
+    public static String appVersion="0.0.0"; //init value
+    public static int selectedIndex = NONE;
+    public static Intent pendingIntent;
+
+//region getters
+
+    public static int getCurrentPosition() {
+        return currentPosition;
+    }
+    /**
+     * Negative ids are rejected before lookup; the lookup builds a probe Album from the id, so
+     * Album equality must compare ids.
+     */
+    public static Album findAlbumById(long id){
+        if(id>=0) {
+            int index = albumList.indexOf(new Album(id));
+            if(index>=0)
+                return albumList.get(index);
+        }
+        return null;
+    }
+    public static int indexOfSong(Song song){
+        return songList.indexOf(song);
+    }
+    /**
+     * Indexes songList, not the queue, so the position must be a songList index below its size.
+     */
+    public static Song getCurrentSong(){
+        if(getCurrentPosition()<0)
+            return null;
+        return songList.get(getCurrentPosition());
+    }
+    public static ArrayList<Song> getHistory(){
+        return history;
+    }
+    public static ArrayList<Song> getRemainingQueue(){
+        return remainingQueue;
+    }
+    public static Context getAppContext() {
+        return appContext;
+    }
+    /**
+     * Sets dataChanged even when no listener is registered, so pollers still see the change.
+     */
+    private static void notifyPlaybackStateChanged(){
+        dataChanged=true;
+        if(playbackListener!=null)
+            playbackListener.onFinished();
+    }
+    public static ArrayList<Song> getQueue() {
+        return queue;
+    }
+
+    public static ArrayList<Artist> getArtistList() {
+        return artistList;
+    }
+
+    public static ArrayList<Album> getAlbumList() {
+        return albumList;
+    }
+
+    public static ArrayList<Song> getOriginalQueue() {
+        return originalQueue;
+    }
+
+    /**
+     * Returns -1 when there is no current song or it is not in originalQueue.
+     */
+    public static int getCurrentQueueIndex(){
+        return originalQueue.indexOf(getCurrentSong());
+    }
+
+    public static ArrayList<Song> getSongList() {
+        return songList;
+    }
+
+    public static ArrayList<Playlist> getPlaylists() {
+        return playlists;
+    }
+
+    public static ArrayList<Folder> getEntries() {
+        return entries;
+    }
+
+//endregion
+
+//region setters
+
+    public static void setQueue(ArrayList<Song> queue) {
+        // The list is stored, not copied; later outside changes to it show up here.
+        iPlayMusicApplication.queue = queue;
+        // Persists before notifying, so a listener that reloads sees saved favourites.
+        playlistStore.saveFavourites();
+        if(songListListener!=null)
+            songListListener.invoke();
+    }
+
+    /**
+     * remainingQueue starts as a shallow copy, so removing from it leaves originalQueue intact.
+     */
+    public static void setOriginalQueue(ArrayList<Song> originalQueue) {
+        iPlayMusicApplication.originalQueue = originalQueue;
+        remainingQueue=(ArrayList<Song>) originalQueue.clone();
+        playlistStore.saveCurrentSongs();
+    }
+
+    public static void setArtistList(ArrayList<Artist> artistList) {
+        iPlayMusicApplication.artistList = artistList;
+    }
+
+    public static void setAlbumList(ArrayList<Album> albumList) {
+        iPlayMusicApplication.albumList = albumList;
+    }
+
+    public static void setPlaylists(ArrayList<Playlist> playlists) {
+        iPlayMusicApplication.playlists = playlists;
+    }
+
+    public static void setEntries(ArrayList<Folder> entries) {
+        iPlayMusicApplication.entries = entries;
+    }
+
+    public static void selectSong(Song song){
+        setSelectedIndex(indexOfSong(song));
+    }
+
+//endregion
+
+//region utilities
+
+    public static boolean canShowSong(Context context,Song song){
+        return canShow(context,indexOfSong(song),true);
+    }
+
+    /**
+     * Duplicate check relies on Folder equality; on success the list is re-sorted and the adapter
+     * given the whole list.
+     */
+    public static boolean addFolder(Context context,Folder folder,PlaylistAdapter adapter){
+        if(getEntries().contains(folder))
+            return false;
+        else {
+            // The id comes from the store before the folder joins the list, so findEntryById can
+            // find it at once.
+            folder.id=PlaylistUtils.createPlaylist(context,folder);
+            getEntries().add(folder);
+            Collections.sort(getEntries());
+            if(adapter!=null) {
+                adapter.setItems(getEntries());
+            }
+            return true;
+        }
+    }
+    public static boolean renameFolder(Context context,Folder folder,String newName,PlaylistAdapter adapter){
+        // The probe Folder uses id -1 with the new name, so the duplicate test relies on
+        // name-based equality.
+        if(getEntries().contains(new Folder(-1,newName)))
+            return false;
+        else {
+            PlaylistUtils.renamePlaylist(context,folder,newName);
+            folder.name=newName;
+            // Re-sorted after renaming because the order can depend on the name.
+            Collections.sort(getEntries());
+            if(adapter!=null) {
+                adapter.setItems(getEntries());
+            }
+            return true;
+        }
+    }
+    public static boolean canShow(Context context,int queueIndex,boolean showUndo){
+        return true;
+    }
+    /**
+     * Negative ids return null without searching; a probe Folder with a null name is matched by
+     * id.
+     */
+    public static Folder findEntryById(long id){
+        if(id<0)
+            return null;
+        int index=entries.indexOf(new Folder(id,null));
+        if(index>=0)
+            return entries.get(index);
+        else return null;
+    }
+
+//endregion
+
+//region mutators
+
+    public static void enqueueSong(Song song) {
+        // Null and songs already queued are ignored, so the queue holds no duplicates.
+        if (song != null&&!queue.contains(song)) {
+            queue.add(song);
+            // Keeps the queue ordered by title after each add; a null title would throw here.
+            Collections.sort(queue, new Comparator<Song>() {
+                public int compareByTitle(Song o1, Song o2){
+                    return o1.title.compareTo(o2.title);
+                }
+
+                public int compare(Song o1, Song o2) {
+                    return compareByTitle(o1,o2);
+                }
+            });
+            playlistStore.addFavourite(song);
+            if(songListListener!=null)
+                songListListener.invoke();
+        }
+    }
+
+    /**
+     * The favourite is removed from storage even when the song is not in the queue; the result
+     * only reports the in-memory removal.
+     */
+    public static boolean removeFromQueue(Song song) {
+        if(song==null)
+            return false;
+        playlistStore.removeFavourite(song);
+        boolean success= queue.remove(song);
+        if(songListListener!=null)
+            songListListener.invoke();
+        return success;
+    }
+
+    public static void deleteFolder(Context context,Folder folder,PlaylistAdapter adapter){
+        PlaylistUtils.deletePlaylist(context,folder);
+        // Removed from the list and, separately, from the adapter's items, since the adapter may
+        // hold its own list.
+        getEntries().remove(folder);
+        if(adapter!=null) {
+            adapter.getItems().remove(folder);
+            adapter.refresh();
+        }
+    }
+    public static void removeSongFromFolder(Context context,Folder folder,Song song){
+    }
+
+    public static void moveInFolder(Context context,Folder folder,int from,int to){
+    }
+
+    public static boolean canHandleIntent(Activity activity,Intent intent){
+        return true;
+
+    }
+    /**
+     * When the last remaining song is taken out, refill from originalQueue so playback can cycle
+     * again.
+     */
+    public static void removeFromRemaining(Song song) {
+        remainingQueue.remove(song);
+        if(remainingQueue.isEmpty()) {
+            remainingQueue=(ArrayList<Song>) originalQueue.clone();
+
+        }
+    }
+    public static void pushHistory(Song song){
+        // Compares by reference, so only the same object played twice in a row is collapsed into
+        // one entry.
+        if(history.isEmpty()||history.get(history.size()-1)!=song)
+            history.add(song);
+    }
+
+//endregion
+
+//region Callbacks
+
+
+    public static void addObserver(NamedBinder observer){
+    }
+
+    /**
+     * Drives a loader by hand with id 0 and a null bundle, outside any LoaderManager; the result
+     * goes straight to onCursorLoaded.
+     */
+    static void startLoader(final BaseLoaderCallbacks callbacks){
+        Loader<Cursor> loader = callbacks.onCreateLoader(0, null);
+        loader.registerListener(0, new Loader.OnLoadCompleteListener<Cursor>() {
+            @Override
+            public void onLoadComplete(Loader<Cursor> loader, Cursor data) {
+                callbacks.onCursorLoaded(loader,data);
+            }
+        });
+        loader.startLoading();
+    }
+
+
+    public static void setShuffle(Context context, boolean b) {
+    }
+
+    public static void setSelectedIndex(int index) {
+
+    }
+
+    public static void setSongListListener(Callback listener) {
+
+    }
+
+    public static void setPlaylistListener(IndexCallback listener) {
+
+    }
+
+    public static void setPlaybackListener(FinishListener listener) {
+
+    }
+
+    public static void setSearchText(String text) {
+
+    }
+
+    public static void setQueueListener(IndexCallback listener) {
+        queueListener=listener;
+    }
+
+    public static void setPendingSongs(ArrayList<Song> list) {
+    }
+
+    public static void setFolderSongs(Context context, Folder folder, ArrayList<Song> songs, boolean purge) {
+    }
+
+    public static void setFavourite(Song song, boolean isFavourite) {
+    }
+
+    public static void setSongPlaying(int index, boolean b) {
+    }
+
+    public static void addSongToFolder(Context context, Folder entry, Song song, boolean atFront) {
+    }
+
+    public static void loadSongs(Context context) {
+    }
+
+//endregion
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Preferences become usable only after onCreate; static readers before it see null.
+        preferences = getSharedPreferences("xxxxxx", MODE_PRIVATE);
+
+    }
+
+
+
+    public iPlayMusicApplication() {
+        // Set in the constructor so getAppContext works even before onCreate runs.
+        appContext=this;
+    }
+}

@@ -1,0 +1,85 @@
+package iplay.visualplayer.model;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
+
+import com.a.a.ba;
+import com.belmera.volumebooster.musicequalizer.R;
+
+import iplay.visualplayer.iPlayMusicApplication;
+import iplay.visualplayer.util.MathListUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Albums are equal when their ids match; the "All Songs" entry uses id -1.
+ */
+public class Album {
+	public long id;
+	public String name = "";
+	public ArrayList<Song> songs = new ArrayList<>();
+	public ArrayList<Artist> artists;
+	public Uri coverUri;
+	public int songCount;
+	public boolean isAllSongs = false;
+
+	public Album(long id) {
+		this.id = id;
+	}
+
+	public Album(long id, String name, Uri uri, ArrayList<Artist> artists, int songNum) {
+		this.id = id;
+		this.name = name;
+		this.coverUri = uri;
+		this.artists = artists;
+		this.songCount = songNum;
+	}
+
+	/**
+	 * Throws if artists is null or empty, which is the case after the one-argument constructor.
+	 */
+	public Artist getArtist() {
+		return this.artists.get(0);
+	}
+
+	public void loadCover(Context context, ImageView imageView) {
+		ba imageLoader = ba.a(context);
+		if(this.coverUri != null) {
+			// With a cover, loads it into the view; without one, a fixed drawable is chosen by
+			// isAllSongs.
+			imageLoader.a(this.coverUri).a(R.attr.cover).b(iPlayMusicApplication.fastScrollTrackId).a().c().a(imageView);
+		} else {
+			if(this.isAllSongs) {
+				imageView.setImageResource(R.attr.checkboxStyle);
+			} else {
+				imageView.setImageResource(R.attr.fastScrollVerticalTrackDrawable);
+			}
+		}
+	}
+
+	public void loadCoverToWidget(Context context, RemoteViews widgetView, int size, int[] albumIds) {
+		ba picasso = ba.a(context);
+		if(this.coverUri != null) {
+			// Width 512 with height 0 keeps the aspect ratio.
+			picasso.a(this.coverUri).a(512, 0).d().a(widgetView, size, albumIds);
+		} else {
+			if(this.isAllSongs) {
+				widgetView.setImageViewResource(R.style.Widget_AppCompat_Button_Small, iPlayMusicApplication.checkboxStyleId);
+			} else {
+				widgetView.setImageViewResource(R.style.Widget_AppCompat_Button_Small, iPlayMusicApplication.fastScrollTrackId);
+			}
+		}
+	}
+
+	public void addSong(Song song) {
+		// Duplicates are skipped, so songCount matches the distinct songs.
+		MathListUtils.addIfAbsent(song, this.songs);
+		this.songCount = this.songs.size();
+	}
+
+	public boolean equals(Object obj) {
+		return obj instanceof Album && this.id == ((Album)obj).id;
+	}
+}

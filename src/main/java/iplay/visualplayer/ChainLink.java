@@ -19,5 +19,6 @@ class ChainLink implements FinishListener {
     }
 
     public void onFinished(){
+        iPlayMusicApplication.startLoader(loader);
     }
 }

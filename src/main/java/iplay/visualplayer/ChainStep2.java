@@ -13,5 +13,8 @@ class ChainStep2 implements FinishListener {
     }
 
     public void onFinished(){
+        iPlayMusicApplication.playlistStore.restore();
+        outer.outer.cursorHolder.setFinishListener(new ChainStep3(this));
+        iPlayMusicApplication.startLoader(outer.outer.cursorHolder);
     }
 }

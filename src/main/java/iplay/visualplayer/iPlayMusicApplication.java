@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.content.Loader;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.IBinder;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.belmera.volumebooster.musicequalizer.R;
 
@@ -26,12 +29,21 @@ import iplay.visualplayer.model.Playlist;
 import iplay.visualplayer.model.Song;
 import iplay.visualplayer.database.PlaylistUtils;
 import iplay.visualplayer.database.SongDatabase;
+import iplay.visualplayer.loader.AlbumLoaderCallbacks;
+import iplay.visualplayer.loader.ArtistLoaderCallbacks;
 import iplay.visualplayer.loader.BaseLoaderCallbacks;
+import iplay.visualplayer.loader.GenreLoaderCallbacks;
+import iplay.visualplayer.loader.PlaylistLoaderCallbacks;
+import iplay.visualplayer.loader.SongLoaderCallbacks;
 import iplay.visualplayer.services.PlayerService;
+import iplay.visualplayer.util.MathListUtils;
+import iplay.visualplayer.util.VisualizerBackground;
+import iplay.visualplayer.views.VisualizerSurfaceView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Process-wide state kept in static fields, so every activity and service sees the same lists; the
@@ -40,16 +52,16 @@ import java.util.Comparator;
  */
 public class iPlayMusicApplication extends Application {
     private static final int NONE=-1;
-    private static ArrayList<Artist> artistList;
-    private static ArrayList<Album> albumList;
-    private static ArrayList<Song> songList;
+    private static volatile ArrayList<Artist> artistList;
+    private static volatile ArrayList<Album> albumList;
+    private static volatile ArrayList<Song> songList;
     private static ArrayList<Song> queue=new ArrayList<>();
-    static ArrayList<Folder> entries;
+    static volatile ArrayList<Folder> entries;
     private static ArrayList<Song> originalQueue = new ArrayList<>();
     private static ArrayList<NamedBinder> observers = new ArrayList<>();
     private static Context appContext;
-    public static int fastScrollTrackId=R.attr.fastScrollVerticalTrackDrawable;
-    public static int checkboxStyleId=R.attr.checkboxStyle;
+    public static int fastScrollTrackId=R.drawable.album_default;
+    public static int checkboxStyleId=R.drawable.album_all_songs;
     public static SharedPreferences preferences;
     public static SongDatabase playlistStore;
     public static PlayerService playerService;
@@ -60,12 +72,21 @@ public class iPlayMusicApplication extends Application {
     public static ServiceConnection serviceConnection=new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-
+            if (service instanceof PlayerService.LocalBinder) {
+                playerService = ((PlayerService.LocalBinder) service).getService();
+                serviceBound = true;
+                if (playbackPending) {
+                    playbackPending = false;
+                    playerService.play();
+                }
+                notifyPlaybackStateChanged();
+            }
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-
+            playerService = null;
+            serviceBound = false;
         }
     };
     /**
@@ -74,7 +95,7 @@ public class iPlayMusicApplication extends Application {
     private static int currentPosition=NONE;
     private static Callback songListListener;
     private static IndexCallback playlistListener;
-    static ArrayList<Playlist> playlists;
+    static volatile ArrayList<Playlist> playlists;
     public static boolean  dataChanged, playbackPending, ready, loading;
     public static Bitmap albumArt;
     private static IndexCallback queueListener;
@@ -126,6 +147,10 @@ public class iPlayMusicApplication extends Application {
         dataChanged=true;
         if(playbackListener!=null)
             playbackListener.onFinished();
+        if(queueListener!=null)
+            queueListener.onIndexSelected(currentPosition);
+        if(playlistListener!=null)
+            playlistListener.onIndexSelected(currentPosition);
     }
     public static ArrayList<Song> getQueue() {
         return queue;
@@ -301,7 +326,7 @@ public class iPlayMusicApplication extends Application {
         return success;
     }
 
-    public static void deleteFolder(Context context,Folder folder,PlaylistAdapter adapter){
+    public static void deletePlaylist(Context context,Folder folder,PlaylistAdapter adapter){
         PlaylistUtils.deletePlaylist(context,folder);
         // Removed from the list and, separately, from the adapter's items, since the adapter may
         // hold its own list.
@@ -312,9 +337,16 @@ public class iPlayMusicApplication extends Application {
         }
     }
     public static void removeSongFromFolder(Context context,Folder folder,Song song){
+        int i=folder.songs.indexOf(song);
+        folder.songs.remove(song);
+        PlaylistUtils.writeMembers(context,folder);
+        notifyObservers(folder,song,i);
     }
 
     public static void moveInFolder(Context context,Folder folder,int from,int to){
+        folder.songs.add(to,folder.songs.remove(from));
+        PlaylistUtils.writeMembers(context,folder);
+        notifyObservers(folder,folder.songs.get(to),to);
     }
 
     public static boolean canHandleIntent(Activity activity,Intent intent){
@@ -345,6 +377,13 @@ public class iPlayMusicApplication extends Application {
 
 
     public static void addObserver(NamedBinder observer){
+        observers.remove(observer);
+        observers.add(observer);
+    }
+
+    private static void notifyObservers(Folder f,Song s,int i){
+        for(NamedBinder o:new ArrayList<>(observers))
+            o.bind(f,s,i);
     }
 
     /**
@@ -367,19 +406,19 @@ public class iPlayMusicApplication extends Application {
     }
 
     public static void setSelectedIndex(int index) {
-
+        selectedIndex=index;
     }
 
     public static void setSongListListener(Callback listener) {
-
+        songListListener=listener;
     }
 
     public static void setPlaylistListener(IndexCallback listener) {
-
+        playlistListener=listener;
     }
 
     public static void setPlaybackListener(FinishListener listener) {
-
+        playbackListener=listener;
     }
 
     public static void setSearchText(String text) {
@@ -391,21 +430,70 @@ public class iPlayMusicApplication extends Application {
     }
 
     public static void setPendingSongs(ArrayList<Song> list) {
+        songList=list;
     }
 
     public static void setFolderSongs(Context context, Folder folder, ArrayList<Song> songs, boolean purge) {
+        if(purge)
+            folder.songs.clear();
+        for(Song s:songs)
+            MathListUtils.addIfAbsent(s,folder.songs);
+        PlaylistUtils.writeMembers(context,folder);
+        notifyObservers(folder,null,-1);
     }
 
     public static void setFavourite(Song song, boolean isFavourite) {
     }
 
     public static void setSongPlaying(int index, boolean b) {
+        currentPosition=index;
+        notifyPlaybackStateChanged();
     }
 
     public static void addSongToFolder(Context context, Folder entry, Song song, boolean atFront) {
+        if(!entry.songs.contains(song)) {
+            int i=atFront?0:entry.songs.size();
+            entry.songs.add(i,song);
+            PlaylistUtils.writeMembers(context,entry);
+            notifyObservers(entry,song,i);
+        }
     }
 
     public static void loadSongs(Context context) {
+        if(loading)
+            return;
+        loading=true;
+        ArtistLoaderCallbacks a=new ArtistLoaderCallbacks(context);
+        a.setFinishListener(new LoadChain(new AlbumLoaderCallbacks(context),new SongLoaderCallbacks(context),new PlaylistLoaderCallbacks(context),context,new GenreLoaderCallbacks(context),new AtomicBoolean()));
+        startLoader(a);
+    }
+
+    public static void playSong(Context context, Song song) {
+        setSongPlaying(indexOfSong(song),true);
+        if(playerService!=null)
+            playerService.play();
+        else
+            playbackPending=true;
+    }
+
+    public static void showVisualizerEditor(Activity activity, boolean show) {
+        View panel=activity.findViewById(R.id.visualizer_editor);
+        ImageView background=(ImageView) activity.findViewById(R.id.visualizer_background);
+        VisualizerSurfaceView view=(VisualizerSurfaceView) activity.findViewById(R.id.visualizer_view);
+        if(panel==null||background==null||view==null)
+            return;
+        if(show) {
+            if(VisualizerBackground.getBackgroundType()==1)
+                VisualizerBackground.loadBackground(activity,activity.getResources().getConfiguration().orientation,background,false);
+            else
+                background.setBackgroundColor(VisualizerBackground.getBackgroundColor());
+            panel.setVisibility(View.VISIBLE);
+            view.setTouchTarget(background,true);
+            view.start();
+        } else {
+            view.stop();
+            panel.setVisibility(View.GONE);
+        }
     }
 
 //endregion
@@ -415,6 +503,11 @@ public class iPlayMusicApplication extends Application {
         super.onCreate();
         // Preferences become usable only after onCreate; static readers before it see null.
         preferences = getSharedPreferences("xxxxxx", MODE_PRIVATE);
+        playlistStore = new SongDatabase(this);
+        try {
+            appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
 
     }
 

@@ -5,5 +5,5 @@ package iplay.visualplayer.activities;
  */
 public interface ImagePickListener {
 
-	void onPathSelected(String path);
+	void onImagePicked(String path);
 }

@@ -55,7 +55,7 @@ public class AlbumAdapter extends BaseItemAdapter<Album, AlbumViewHolder> {
                 // This only applies to albums flagged allSongs. It passes the index of the first
                 // artist in the application's artist list, and that index is -1 if the artist is
                 // absent.
-                if(album.allSongs)
+                if(album.isAllSongs)
                     albumActivity.putExtra("iplay.visualplayer.KEY_ALLSONGS_ALBUM_ARTIST_INDEX", iPlayMusicApplication.getArtistList().indexOf(album.artists.get(0)));
                 context.startActivity(albumActivity);
             }

@@ -17,6 +17,10 @@ public abstract class BaseItemAdapter<T, VH extends RecyclerView.ViewHolder> ext
         return items;
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void setItems(ArrayList<T> itemList) {
         items.clear();
         items.addAll(itemList);
@@ -26,21 +30,21 @@ public abstract class BaseItemAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public T removeItem(int position) {
         final T model = items.remove(position);
         // notify the adapter of the removed item
-        e(position);
+        notifyItemRemoved(position);
         return model;
     }
 
     public void addItem(int position, T model) {
         items.add(position, model);
         // notify the adapter of the inserted item
-        d(position);
+        notifyItemInserted(position);
     }
 
     public void moveItem(int fromPosition, int toPosition) {
         final T model = items.remove(fromPosition);
         items.add(toPosition, model);
         // notify the adapter of the moved item
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     /**

@@ -39,7 +39,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     }
 
     // draws the dividers for the current orientation
-    public void a(Canvas c, RecyclerView parent){
+    public void onDraw(Canvas c, RecyclerView parent){
         if(orientation == LinearLayoutManager.VERTICAL)
             drawVertical(c, parent);
         else

@@ -1,6 +1,6 @@
 package iplay.visualplayer.adapter;
 
-import android.support.v4.j.u;
+import android.support.v4.view.MotionEventCompat;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,7 +20,7 @@ class DragTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (u.a(motionEvent) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
             if (adapter.dragListener != null) {
                 adapter.dragListener.onViewHolderReady(holder);
             }

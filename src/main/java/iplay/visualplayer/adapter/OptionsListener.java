@@ -2,7 +2,7 @@ package iplay.visualplayer.adapter;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,49 +38,48 @@ class OptionsListener implements DialogInterface.OnClickListener {
                 } else {
                     iPlayMusicApplication.removeFromQueue(parent.song);
                 }
-                parent.adapter.c(parent.position);
+                parent.adapter.notifyItemChanged(parent.position);
                 break;
             case 2:
                 // Names are copied in getEntries() order, so the chosen index in the second dialog
                 // picks the same entry in PlaylistChoiceListener.
                 if (parent.adapter.mode[0] != 1L) {
-                    e.a playlistChoiceDialogBuilder = new e.a(parent.context);
+                    AlertDialog.Builder playlistChoiceDialogBuilder = new AlertDialog.Builder(parent.context);
                     String[] entries = new String[iPlayMusicApplication.getEntries().size()];
                     for (int i = 0; i < iPlayMusicApplication.getEntries().size(); i++) {
                         entries[i] = iPlayMusicApplication.getEntries().get(i).name;
                     }
                     PlaylistChoiceListener playlistChoiceListener = new PlaylistChoiceListener(this);
-                    playlistChoiceDialogBuilder.a(entries, playlistChoiceListener);
-                    playlistChoiceDialogBuilder.c();
+                    playlistChoiceDialogBuilder.setItems(entries, playlistChoiceListener);
+                    playlistChoiceDialogBuilder.show();
                 } else {
                     // Removes the song from the playlist whose id is mode[1], then drops the row
                     // at the captured position from this list.
-                    iPlayMusicApplication.removeFromPlaylist(parent.context, iPlayMusicApplication.findEntryById(parent.adapter.mode[1]), parent.song);
+                    iPlayMusicApplication.removeSongFromFolder(parent.context, iPlayMusicApplication.findEntryById(parent.adapter.mode[1]), parent.song);
                     parent.adapter.removeItem(parent.position);
-                    parent.adapter.e(parent.position);
                 }
                 break;
             case 3:
-                e.a builder = new e.a(parent.context);
-                builder.a(parent.song.title);
+                AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
+                builder.setTitle(parent.song.title);
                 // The cast requires the context to be an Activity.
-                View infoView = ((Activity) parent.context).getLayoutInflater().inflate(R.color.button_material_dark, null);
+                View infoView = ((Activity) parent.context).getLayoutInflater().inflate(R.layout.dialog_song_details, null);
                 // Artist and album are optional; when null, their views keep the inflated text.
                 if (parent.song.artist != null) {
-                    ((TextView) infoView.findViewById(R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation)).setText(parent.song.artist.name);
+                    ((TextView) infoView.findViewById(R.id.details_artist)).setText(parent.song.artist.name);
                 }
                 if (parent.song.album != null) {
-                    ((TextView) infoView.findViewById(R.style.Platform_AppCompat)).setText(parent.song.album.name);
+                    ((TextView) infoView.findViewById(R.id.details_album)).setText(parent.song.album.name);
                 }
-                ((TextView) infoView.findViewById(R.style.Platform_ThemeOverlay_AppCompat_Dark)).setText(parent.song.duration.id);
-                ((TextView) infoView.findViewById(R.style.Platform_AppCompat_Light)).setText("" + parent.song.trackNumber);
-                ((TextView) infoView.findViewById(R.style.Platform_ThemeOverlay_AppCompat)).setText(parent.song.getPlaylistNames());
-                ((TextView) infoView.findViewById(R.style.Platform_ThemeOverlay_AppCompat_Light)).setText(parent.song.albumName);
-                ((TextView) infoView.findViewById(R.style.Platform_V21_AppCompat)).setText(parent.song.genre);
-                ((TextView) infoView.findViewById(R.style.Platform_V21_AppCompat_Light)).setText(parent.song.mimeType);
-                builder.b(infoView);
-                builder.a("Cancel", null);
-                builder.b().show();
+                ((TextView) infoView.findViewById(R.id.details_duration)).setText(parent.song.duration.text);
+                ((TextView) infoView.findViewById(R.id.details_track)).setText("" + parent.song.trackNumber);
+                ((TextView) infoView.findViewById(R.id.details_genres)).setText(parent.song.getPlaylistNames());
+                ((TextView) infoView.findViewById(R.id.details_mime_type)).setText(parent.song.albumName);
+                ((TextView) infoView.findViewById(R.id.details_size)).setText(parent.song.genre);
+                ((TextView) infoView.findViewById(R.id.details_date_modified)).setText(parent.song.mimeType);
+                builder.setView(infoView);
+                builder.setPositiveButton("Cancel", null);
+                builder.create().show();
                 break;
         }
     }

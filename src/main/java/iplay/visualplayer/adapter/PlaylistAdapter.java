@@ -47,7 +47,7 @@ public class PlaylistAdapter extends BaseItemAdapter<Folder, PlaylistViewHolder>
         // A listener is registered on every bind, and its tag includes the row position. It
         // captures this holder and folder, so a recycled holder can receive updates for an older
         // binding.
-        iPlayMusicApplication.addListener(new NamedBinder("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG"+position) {
+        iPlayMusicApplication.addObserver(new NamedBinder("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG"+position) {
             @Override
             public void bind(Folder updatingPlaylist, Song lastSong, int lastSongIndex) {
                 String songCount = folder.getSongCount()+" song";
@@ -83,24 +83,23 @@ public class PlaylistAdapter extends BaseItemAdapter<Folder, PlaylistViewHolder>
                                 AlertDialog.Builder renameDialogBuilder = new AlertDialog.Builder(context);
                                 final EditText input = new EditText(context);
                                 input.setText(folder.name);
-                                renameDialogBuilder.a("Rename");
+                                renameDialogBuilder.setTitle("Rename");
                                 // The input is inset by 30 pixels on the left, top and right.
                                 renameDialogBuilder.setView(input, 30, 30, 30, 0);
-                                renameDialogBuilder.a("Done", new DialogInterface.OnClickListener() {
+                                renameDialogBuilder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         // A false result from renaming is reported as a duplicate
                                         // name, and the dialog has already closed.
-                                        if (!iPlayMusicApplication.renamePlaylist(context, folder, input.getText().toString(), PlaylistAdapter.this)) {
+                                        if (!iPlayMusicApplication.renameFolder(context, folder, input.getText().toString(), PlaylistAdapter.this)) {
                                             Toast.makeText(context, "Playlist with same name already exists!", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });
-                                renameDialogBuilder.b("Cancel", null);
-                                final AlertDialog renameDialog = renameDialogBuilder.c();
+                                renameDialogBuilder.setNegativeButton("Cancel", null);
+                                final AlertDialog renameDialog = renameDialogBuilder.show();
 
-                                // The rename dialog is shown through this helper, since it is not
-                                // shown anywhere else in this branch.
+                                // The helper forces the keyboard up once the input gets focus.
                                 MathListUtils.setSoftInputOnFocus(renameDialog, input);
                                 break;
 
@@ -109,22 +108,22 @@ public class PlaylistAdapter extends BaseItemAdapter<Folder, PlaylistViewHolder>
                                 // empty playlist is deleted at once.
                                 if (folder.getSongCount() != 0) {
                                     AlertDialog.Builder confirmDeleteDialogBuilder = new AlertDialog.Builder(context);
-                                    confirmDeleteDialogBuilder.b("Do you really want to delete playlist \"" + folder.name + "\"?");
-                                    confirmDeleteDialogBuilder.b("Cancel", null);
-                                    confirmDeleteDialogBuilder.a("Delete", new DialogInterface.OnClickListener() {
+                                    confirmDeleteDialogBuilder.setMessage("Do you really want to delete playlist \"" + folder.name + "\"?");
+                                    confirmDeleteDialogBuilder.setNegativeButton("Cancel", null);
+                                    confirmDeleteDialogBuilder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             iPlayMusicApplication.deletePlaylist(context, folder, PlaylistAdapter.this);
                                         }
                                     });
-                                    confirmDeleteDialogBuilder.b().show();
+                                    confirmDeleteDialogBuilder.create().show();
                                 } else {
                                     iPlayMusicApplication.deletePlaylist(context, folder, PlaylistAdapter.this);
                                 }
                         }
                     }
                 });
-                listDialogBuilder.b().show();
+                listDialogBuilder.create().show();
                 // Returning true consumes the long press, so a plain click does not follow.
                 return true;
             }

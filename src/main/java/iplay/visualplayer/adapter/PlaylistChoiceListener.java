@@ -16,6 +16,6 @@ class PlaylistChoiceListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        iPlayMusicApplication.addToPlaylist(parent.parent.context, iPlayMusicApplication.getEntries().get(which), parent.parent.song, true);
+        iPlayMusicApplication.addSongToFolder(parent.parent.context, iPlayMusicApplication.getEntries().get(which), parent.parent.song, true);
     }
 }

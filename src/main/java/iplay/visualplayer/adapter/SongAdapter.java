@@ -64,12 +64,12 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
         // check box instead; other modes keep the inflated layout unchanged.
         switch ((int) mode[0]) {
             case 2:
-                view.removeView(view.findViewById(R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item));
-                view.findViewById(R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle).setVisibility(View.VISIBLE);
+                view.removeView(view.findViewById(R.id.song_duration));
+                view.findViewById(R.id.song_drag_handle).setVisibility(View.VISIBLE);
                 break;
             case 3:
-                view.removeView(view.findViewById(R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item));
-                view.findViewById(R.style.TextAppearance_Widget_AppCompat_Toolbar_Title).setVisibility(View.VISIBLE);
+                view.removeView(view.findViewById(R.id.song_duration));
+                view.findViewById(R.id.song_checkbox).setVisibility(View.VISIBLE);
                 break;
 
         }
@@ -90,18 +90,18 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
         try {
             holder.titleView.setText(song.title);
             holder.artistView.setText(song.artist.name);
-            holder.durationView.setText(song.duration.id);
+            holder.durationView.setText(song.duration.text);
         } catch (NullPointerException e) {
         }
 
-        Drawable normal = context.getResources().getDrawable(R.attr.colorControlActivated);
-        Drawable normalLB = context.getResources().getDrawable(R.attr.colorControlHighlight);
-        int normalLBT = context.getResources().getColor(R.string.abc_shareactionprovider_share_with);
+        Drawable normal = context.getResources().getDrawable(R.drawable.song_row_background);
+        Drawable normalLB = context.getResources().getDrawable(R.drawable.song_row_playing_background);
+        int normalLBT = context.getResources().getColor(R.color.song_playing_title);
         // Mode 3 colors by selection, mode 2 leaves the background as inflated, and every other
         // mode highlights the row whose song id matches the current song.
         if (mode[0] == 3L) {
             if (isSelected(position)) {
-                holder.itemView.setBackgroundColor(context.getResources().getColor(R.string.common_google_play_services_install_title));
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.song_selected_background));
                 holder.checkBox.setChecked(true);
             } else {
                 holder.itemView.setBackgroundDrawable(normal);
@@ -122,12 +122,12 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
         // In selection mode a tap toggles this row; otherwise it hands the song to
         // itemClickListener.
         View.OnClickListener clickListener = (mode[0] == 3L) ? new ToggleSelectClickListener(this, position) : new SongClickListener(this, context, song);
-        holder.a.setOnClickListener(clickListener);
+        holder.itemView.setOnClickListener(clickListener);
 
         // Modes 2 and 3 get no long-press menu; their touch listener sits on the view found by the
         // drag handle's id.
         if (mode[0] != 2L && mode[0] != 3L) {
-            holder.a.setOnLongClickListener(new SongLongClickListener(this, context, song, position));
+            holder.itemView.setOnLongClickListener(new SongLongClickListener(this, context, song, position));
         } else {
             View.OnTouchListener dragListener = new DragTouchListener(this, holder);
             holder.menuButton.setOnTouchListener(dragListener);
@@ -139,7 +139,7 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
     }
 
 
-    public void setItemClickListener(ItemLoader itemClickListener) {
+    public void setItemLoader(ItemLoader itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -1,7 +1,7 @@
 package iplay.visualplayer.adapter;
 
 import android.content.Context;
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import iplay.visualplayer.iPlayMusicApplication;
@@ -32,7 +32,7 @@ import iplay.visualplayer.model.Song;
     @Override
     public boolean onLongClick(View view) {
 
-        e.a builder = new e.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The flag is captured now; OptionsListener acts on it even if the queue changes before an
         // item is picked.
         boolean addToQueue = !(iPlayMusicApplication.getQueue().contains(song));
@@ -40,8 +40,8 @@ import iplay.visualplayer.model.Song;
         String playListOption = adapter.mode[0] != 1L ? "Add to Playlist" : "Remove from this Playlist";
         OptionsListener listener = new OptionsListener(this, addToQueue);
 
-        builder.a(new String[]{"Play", queueOption, playListOption, "Details"}, listener);
-        builder.b().show();
+        builder.setItems(new String[]{"Play", queueOption, playListOption, "Details"}, listener);
+        builder.create().show();
         return true;
     }
 }

@@ -13,7 +13,7 @@ import com.belmera.volumebooster.musicequalizer.R;
  * Finds the row views once when the row is created. In modes 2 and 3 the duration view is removed
  * before this runs, so durationView is null there, and any view missing from the layout is null.
  */
-class SongViewHolder extends RecyclerView.w {
+class SongViewHolder extends RecyclerView.ViewHolder {
 
     final SongAdapter adapter;
     Context context;
@@ -27,10 +27,10 @@ class SongViewHolder extends RecyclerView.w {
         this.adapter = adapter;
         this.context = context;
         this.itemView = itemView;
-        titleView = (TextView) itemView.findViewById(R.style.TextAppearance_Compat_Notification_Title);
-        artistView = (TextView) itemView.findViewById(R.style.TextAppearance_Compat_Notification_Title_Media);
-        durationView = (TextView) itemView.findViewById(R.style.TextAppearance_Widget_AppCompat_ExpandedMenu_Item);
-        menuButton = (ImageButton) itemView.findViewById(R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
-        checkBox = (CheckBox) itemView.findViewById(R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
+        titleView = (TextView) itemView.findViewById(R.id.song_title);
+        artistView = (TextView) itemView.findViewById(R.id.song_artist);
+        durationView = (TextView) itemView.findViewById(R.id.song_duration);
+        menuButton = (ImageButton) itemView.findViewById(R.id.song_drag_handle);
+        checkBox = (CheckBox) itemView.findViewById(R.id.song_checkbox);
     }
 }

@@ -24,7 +24,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         rect.bottom = spacing;
 
         // Add top margin only for the first item
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             rect.top = spacing;
         }
     }

@@ -23,6 +23,6 @@ class ToggleSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.toggleSelection(position);
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
     }
 }

@@ -6,5 +6,5 @@ import android.support.v7.widget.RecyclerView;
  * Called with a view holder once it is ready.
  */
 public interface ViewHolderCallback {
-	void onViewHolderReady(RecyclerView.w holder);
+	void onViewHolderReady(RecyclerView.ViewHolder holder);
 }

@@ -2,6 +2,7 @@ package iplay.visualplayer.effect;
 
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 public class BooleanSetting extends SettingBase {
     private final boolean defaultValue;
@@ -19,17 +20,25 @@ public class BooleanSetting extends SettingBase {
 
     @Override
     public void save(SharedPreferences.Editor prefs) {
+        prefs.putBoolean(getPreferenceKey(), this.value);
     }
 
     @Override
     public void load(SharedPreferences prefs) {
+        this.value = prefs.getBoolean(getPreferenceKey(), this.defaultValue);
     }
 
     @Override
     public void addView(ViewGroup parent) {
+        CheckBox box = new CheckBox(parent.getContext());
+        box.setId(this.index);
+        box.setText(this.title);
+        box.setChecked(this.value);
+        parent.addView(box);
     }
 
     @Override
     public void bindView(ViewGroup view) {
+        this.value = ((CheckBox) view.findViewById(this.index)).isChecked();
     }
 }

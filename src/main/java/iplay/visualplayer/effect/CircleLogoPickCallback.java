@@ -1,13 +1,13 @@
 package iplay.visualplayer.effect;
 
 import android.content.Context;
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import iplay.visualplayer.activities.ImageManagerActivity;
+import iplay.visualplayer.activities.ImagePickListener;
 
-class CircleLogoPickCallback implements ImageManagerActivity.ImagePickListener {
+class CircleLogoPickCallback implements ImagePickListener {
     final CircleEffect effect;
     final Context context;
 
@@ -20,7 +20,7 @@ class CircleLogoPickCallback implements ImageManagerActivity.ImagePickListener {
     public void onImagePicked(String url) {
         if (url != null) {
             this.effect.loadLogo();
-            e gear = this.effect.settings.getDialog();
+            AlertDialog gear = this.effect.settings.getDialog();
             if (this.effect.settings.getDialog() != null) {
                 BooleanSetting useCustom = this.effect.settings.getBooleanSetting("KEY_USE_CUSTOM_LOGO");
                 if (useCustom != null) {

@@ -1,6 +1,7 @@
 package iplay.visualplayer.effect;
 
 import android.view.ViewGroup;
+import android.widget.Button;
 
 public class ColorSetting extends IntSetting {
 
@@ -10,6 +11,12 @@ public class ColorSetting extends IntSetting {
 
     @Override
     public void addView(ViewGroup parent) {
+        Button swatch = new Button(parent.getContext());
+        swatch.setId(this.index);
+        swatch.setText(this.title);
+        swatch.setBackgroundColor(this.value);
+        swatch.setOnClickListener(new ColorSwatchClickListener(this));
+        parent.addView(swatch);
     }
 
     @Override

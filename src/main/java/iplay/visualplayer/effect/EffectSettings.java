@@ -1,7 +1,13 @@
 package iplay.visualplayer.effect;
 
 import android.content.Context;
-import android.support.v7.a.e;
+import android.content.SharedPreferences;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.iPlayMusicApplication;
 
@@ -13,7 +19,7 @@ public class EffectSettings {
     private int nextIndex;
     private SettingsChangeListener listener;
     String title;
-    e dialog;
+    AlertDialog dialog;
     private ArrayList<SettingBase> settings;
     final Context context;
 
@@ -29,7 +35,7 @@ public class EffectSettings {
         this.dialog = null;
     }
 
-    public e getDialog() {
+    public AlertDialog getDialog() {
         return this.dialog;
     }
 
@@ -74,6 +80,14 @@ public class EffectSettings {
     }
 
     public void onSettingsApplied() {
+        SharedPreferences.Editor e = iPlayMusicApplication.preferences.edit();
+        for (SettingBase s : this.settings) {
+            s.save(e);
+        }
+        e.apply();
+        if (this.listener != null) {
+            this.listener.onSettingsChanged();
+        }
     }
 
     public BooleanSetting getBooleanSetting(String key) {
@@ -100,9 +114,31 @@ public class EffectSettings {
         this.hiddenIndices.add(Integer.valueOf(indexOf(key)));
     }
 
-    void onDialogShown(e dialog) {
+    void onDialogShown(AlertDialog dialog) {
+        ViewGroup list = (ViewGroup) dialog.findViewById(R.id.effect_settings_list);
+        for (SettingBase s : this.settings) {
+            if (!this.hiddenIndices.contains(s.index)) {
+                s.bindView(list);
+            }
+        }
     }
 
     public void onDestroy() {
+        if (this.dialog != null) {
+            return;
+        }
+        View v = LayoutInflater.from(this.context).inflate(R.layout.dialog_effect_settings, null);
+        ViewGroup list = (ViewGroup) v.findViewById(R.id.effect_settings_list);
+        for (SettingBase s : this.settings) {
+            if (!this.hiddenIndices.contains(s.index)) {
+                s.addView(list);
+            }
+        }
+        this.dialog = new AlertDialog.Builder(this.context).setTitle(this.title).setView(v)
+                .setPositiveButton("OK", new SettingsDialogOkListener(this))
+                .setNegativeButton("Cancel", new SettingsDialogCancelListener(this))
+                .setNeutralButton("Reset", null)
+                .setOnCancelListener(d -> clearDialog()).show();
+        this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SettingsDialogDoneListener(this));
     }
 }

@@ -2,6 +2,8 @@ package iplay.visualplayer.effect;
 
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 public class FloatSetting extends SettingBase {
     public float value;
@@ -34,9 +36,18 @@ public class FloatSetting extends SettingBase {
 
     @Override
     public void addView(ViewGroup parent) {
+        TextView label = new TextView(parent.getContext());
+        label.setText(this.title);
+        parent.addView(label);
+        SeekBar bar = new SeekBar(parent.getContext());
+        bar.setId(this.index);
+        bar.setMax(Math.round((this.maxValue - this.minValue) * this.scale));
+        bar.setProgress(Math.round((this.value - this.minValue) * this.scale));
+        parent.addView(bar);
     }
 
     @Override
     public void bindView(ViewGroup view) {
+        this.value = this.minValue + ((SeekBar) view.findViewById(this.index)).getProgress() / this.scale;
     }
 }

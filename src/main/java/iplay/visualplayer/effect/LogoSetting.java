@@ -1,15 +1,18 @@
 package iplay.visualplayer.effect;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import iplay.visualplayer.activities.ImageManagerActivity;
+import iplay.visualplayer.activities.ImagePickListener;
 
 public class LogoSetting extends SettingBase {
     private final String fileName;
-    private final ImageManagerActivity.ImagePickListener picker;
+    private final ImagePickListener picker;
 
-    public LogoSetting(String fileName, String title, String defaultFileName, ImageManagerActivity.ImagePickListener picker) {
+    public LogoSetting(String fileName, String title, String defaultFileName, ImagePickListener picker) {
         super(fileName, title);
         this.fileName = defaultFileName;
         this.picker = picker;
@@ -29,6 +32,14 @@ public class LogoSetting extends SettingBase {
 
     @Override
     public void addView(ViewGroup parent) {
+        Button button = new Button(parent.getContext());
+        button.setText(this.title);
+        button.setOnClickListener(new LogoSettingClickListener(this));
+        parent.addView(button);
+    }
+
+    void pickImage(Context c) {
+        ImageManagerActivity.pick(c, this.fileName, this.picker);
     }
 
     @Override

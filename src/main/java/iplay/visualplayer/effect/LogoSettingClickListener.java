@@ -11,5 +11,6 @@ class LogoSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        setting.pickImage(v.getContext());
     }
 }

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.common.VisualizerWrapper;
-import iplay.visualplayer.activities.ImageManagerActivity;
+import iplay.visualplayer.activities.ImagePickListener;
 import iplay.visualplayer.util.CropHelper;
 import iplay.visualplayer.util.MathListUtils;
 
@@ -78,7 +78,7 @@ public class RadialBarsEffect extends VisualEffect{
                 new BooleanSetting("KEY_FILL_TYPE_BOOL", "Hue Gradient", true),
                 new ColorSetting("KEY_KEY_BORDER_COLOR", "Set Border Color", Color.WHITE),
                 new ColorSetting("KEY_COL_3", "Set Center Color", Color.rgb(40, 40, 40)),
-                new LogoSetting("LOGO", "Pick Custom Logo", "RadialBars_customlogo.png", new ImageManagerActivity.ImagePickListener() {
+                new LogoSetting("LOGO", "Pick Custom Logo", "RadialBars_customlogo.png", new ImagePickListener() {
                     @Override
                     public void onImagePicked(String path) {
                     }
@@ -105,6 +105,7 @@ public class RadialBarsEffect extends VisualEffect{
         // never found.
         logo = CropHelper.loadBitmap(context, "RadialBars" + "_customlogo.png");
         if(logo != null) logo.setHasAlpha(true);
+        if (logo != null) VisualizerWrapper.logoBitmap = logo;
     }
 
     @Override
@@ -202,7 +203,7 @@ public class RadialBarsEffect extends VisualEffect{
         // value and follows the pulse.
         int logoSize = (int) (0.67f * barRadius * pulseFactor * this.logoSize);
         if (useCustomLogo) {
-            // Draws the shared logoBitmap rather than the logo loaded by loadLogo; useCustomLogo
+            // Draws the shared logoBitmap, which loadLogo sets to the picked logo; useCustomLogo
             // is always true after loadSettings.
             canvas.drawBitmap(VisualizerWrapper.logoBitmap, null, new RectF(center[0] - logoSize, center[1] - logoSize, center[0] + logoSize, center[1] + logoSize), logoPaint);
         }

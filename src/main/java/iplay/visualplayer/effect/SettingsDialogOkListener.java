@@ -1,7 +1,7 @@
 package iplay.visualplayer.effect;
 
 import android.content.DialogInterface;
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 
 class SettingsDialogOkListener implements DialogInterface.OnClickListener {
     final EffectSettings settings;
@@ -12,7 +12,7 @@ class SettingsDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.settings.onDialogShown((e) dialog);
+        this.settings.onDialogShown((AlertDialog) dialog);
         this.settings.onSettingsApplied();
         this.settings.clearDialog();
     }

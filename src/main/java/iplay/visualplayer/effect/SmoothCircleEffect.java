@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.common.ThemeUtils;
-import iplay.visualplayer.activities.ImageManagerActivity;
+import iplay.visualplayer.activities.ImagePickListener;
 import iplay.visualplayer.model.AngleVector;
 import iplay.visualplayer.util.CropHelper;
 import iplay.visualplayer.util.MathListUtils;
@@ -70,7 +70,7 @@ public class SmoothCircleEffect extends VisualEffect{
                 new ColorSetting("KEY_COL_2", "Set Color 1", Color.MAGENTA),
                 new ColorSetting("KEY_COL_1", "Set Color 2", Color.CYAN),
                 new ColorSetting("KEY_COL_3", "Set Center Color", context.getResources().getColor(ThemeUtils.resolveColorAttr(context,"visualizerBackground"))),
-                new LogoSetting("LOGO", "Pick Custom Logo", "SmoothCircle_customlogo.png", new ImageManagerActivity.ImagePickListener() {
+                new LogoSetting("LOGO", "Pick Custom Logo", "SmoothCircle_customlogo.png", new ImagePickListener() {
                     @Override
                     public void onImagePicked(String path) {
                     }
@@ -135,8 +135,8 @@ public class SmoothCircleEffect extends VisualEffect{
                 // sensitivity.
                 h[i] = MathListUtils.lerp(h[i], ((fft[i] * pointSpread) * sensitivity + radius), 1f - damping);
 
-                points[i].sin = 0;
-                points[i].cos = 0;
+                points[i].x = 0;
+                points[i].y = 0;
                 AngleVector a = new AngleVector(0, h[i]);
                 // Angles step from 0 to pi in 18 equal parts of 10 degrees, so points 0 and 18 sit
                 // on the axis.
@@ -147,26 +147,26 @@ public class SmoothCircleEffect extends VisualEffect{
                 // Index i mirrors 2*pointCount-2-i; 19 mirrors 17 and 35 mirrors 1. Copies are
                 // used so later edits do not change the source points.
                 points[i] = points[i-(i-pointCount+1)*2].copy();
-                points[i].sin *= -1;
+                points[i].x *= -1;
             }
         }
 
         // Point 0 is replaced by a midpoint so the start of the closed path joins smoothly.
         points[0] = AngleVector.midpoint(points[1], points[points.length-1]);
         Path p = new Path();
-        p.moveTo((float) points[0].sin, (float) points[0].cos);
+        p.moveTo((float) points[0].x, (float) points[0].y);
         // Every third point is reset to the midpoint of its neighbours, keeping each pair of cubic
         // segments tangent-continuous.
         for(int i = 0; i<points.length-3; i+=3){
             points[i+3] = AngleVector.midpoint(points[i+2], points[i+4]);
-            p.cubicTo(	(float) points[i+1].sin, (float) points[i+1].cos,
-                    (float) points[i+2].sin, (float) points[i+2].cos,
-                    (float) points[i+3].sin, (float) points[i+3].cos	);
+            p.cubicTo(	(float) points[i+1].x, (float) points[i+1].y,
+                    (float) points[i+2].x, (float) points[i+2].y,
+                    (float) points[i+3].x, (float) points[i+3].y	);
         }
         // Closes the loop back to point 0 with the last two points as control points.
-        p.cubicTo((float) points[points.length-2].sin, (float) points[points.length-2].cos,
-                (float) points[points.length-1].sin, (float) points[points.length-1].cos,
-                (float) points[0].sin, (float) points[0].cos	);
+        p.cubicTo((float) points[points.length-2].x, (float) points[points.length-2].y,
+                (float) points[points.length-1].x, (float) points[points.length-1].y,
+                (float) points[0].x, (float) points[0].y	);
         //draw main circle
         paint.setColor(colors[0]);
         canvas.drawPath(p, paint);

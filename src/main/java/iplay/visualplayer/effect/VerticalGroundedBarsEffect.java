@@ -54,23 +54,23 @@ public class VerticalGroundedBarsEffect extends VisualEffect {
         // Sized from sampleCount, while draw only touches the first barCount entries.
         barHeights = new float[sampleCount];
 
-        settings.register(
-                new VisualEffect.FloatSetting("KEY_SENSITIVITY", "Sensitivity", 1f, 0f, 10f),
-                new VisualEffect.FloatSetting("KEY_BAR_WIDTH", "Bar Width", 5f, minBarWidth, 16f),
-                new VisualEffect.FloatSetting("KEY_BORDER_WIDTH", "Border Width", 0f, minPadding, maxPadding),
-                new VisualEffect.ColorSetting("KEY_FILL_COLOR", "Set Fill Color", Color.rgb(255, 128, 0)),
-                new VisualEffect.BooleanSetting("KEY_FILL_TYPE_BOOL", "Hue Gradient", true),
-                new VisualEffect.ColorSetting("KEY_KEY_BORDER_COLOR", "Set Border Color", Color.WHITE),
-                new VisualEffect.FloatSetting("DAMPING", "Damping", 0.68f, 0.5f, 0.95f),
-                new VisualEffect.FloatSetting("SCALE", "Horizontal Padding", 0f, 0f, 300f));
+        settings.addSettings(
+                new FloatSetting("KEY_SENSITIVITY", "Sensitivity", 1f, 0f, 10f),
+                new FloatSetting("KEY_BAR_WIDTH", "Bar Width", 5f, minBarWidth, 16f),
+                new FloatSetting("KEY_BORDER_WIDTH", "Border Width", 0f, minPadding, maxPadding),
+                new ColorSetting("KEY_FILL_COLOR", "Set Fill Color", Color.rgb(255, 128, 0)),
+                new BooleanSetting("KEY_FILL_TYPE_BOOL", "Hue Gradient", true),
+                new ColorSetting("KEY_KEY_BORDER_COLOR", "Set Border Color", Color.WHITE),
+                new FloatSetting("DAMPING", "Damping", 0.68f, 0.5f, 0.95f),
+                new FloatSetting("SCALE", "Horizontal Padding", 0f, 0f, 300f));
 
         // These settings stay registered and loaded but are not shown to the user.
-        settings.hide("KEY_SENSITIVITY");
-        settings.hide("KEY_BORDER_WIDTH");
-        settings.hide("KEY_FILL_TYPE_BOOL");
-        settings.hide("KEY_KEY_BORDER_COLOR");
+        settings.hideSetting("KEY_SENSITIVITY");
+        settings.hideSetting("KEY_BORDER_WIDTH");
+        settings.hideSetting("KEY_FILL_TYPE_BOOL");
+        settings.hideSetting("KEY_KEY_BORDER_COLOR");
 
-        // Must run after register so every key read in loadSettings exists.
+        // Must run after addSettings so every key read in loadSettings exists.
         loadSettings();
     }
 
@@ -142,16 +142,16 @@ public class VerticalGroundedBarsEffect extends VisualEffect {
 
     @Override
     public void loadSettings() {
-        settings.load();
+        settings.loadPreferences();
 
-        sensitivity = settings.getFloat("KEY_SENSITIVITY").value;
-        damping = settings.getFloat("DAMPING").value;
-        horizontalPadding = settings.getFloat("SCALE").value;
-        colors[0] = settings.getInt("KEY_FILL_COLOR").value;
-        colors[1] = settings.getInt("KEY_KEY_BORDER_COLOR").value;
-        barWidth = settings.getFloat("KEY_BAR_WIDTH").value;
-        borderWidth = settings.getFloat("KEY_BORDER_WIDTH").value;
-        hueColor = settings.getBoolean("KEY_FILL_TYPE_BOOL").value;
+        sensitivity = settings.getFloatSetting("KEY_SENSITIVITY").value;
+        damping = settings.getFloatSetting("DAMPING").value;
+        horizontalPadding = settings.getFloatSetting("SCALE").value;
+        colors[0] = settings.getColorSetting("KEY_FILL_COLOR").value;
+        colors[1] = settings.getColorSetting("KEY_KEY_BORDER_COLOR").value;
+        barWidth = settings.getFloatSetting("KEY_BAR_WIDTH").value;
+        borderWidth = settings.getFloatSetting("KEY_BORDER_WIDTH").value;
+        hueColor = settings.getBooleanSetting("KEY_FILL_TYPE_BOOL").value;
         // Forces the hue gradient on whatever the stored setting holds, so the fill colour only
         // applies after setHueColor(false).
         hueColor = true;

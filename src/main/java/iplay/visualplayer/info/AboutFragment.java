@@ -58,28 +58,28 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout and every view in this fragment are looked up by these resource IDs; changing
         // one needs the matching resource changed too.
-        View fragmentView = inflater.inflate(R.color.common_google_signin_btn_text_light_default, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        TextView copyright = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Title);
+        TextView copyright = fragmentView.findViewById(R.id.about_copyright);
         copyright.setText("© " + Calendar.getInstance().get(Calendar.YEAR));
 
-        TextView version = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Small);
+        TextView version = fragmentView.findViewById(R.id.about_version);
         version.setText("Version " + iPlayMusicApplication.appVersion);
 
-        Button github = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Small_Inverse);
+        Button github = fragmentView.findViewById(R.id.about_github);
         // LinkMovementMethod makes any links in the text of these views clickable.
         github.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Button playstore = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Title_Inverse);
+        Button playstore = fragmentView.findViewById(R.id.about_store);
         playstore.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView licence = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Tooltip);
+        TextView licence = fragmentView.findViewById(R.id.about_licence);
         licence.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView lastFm = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle);
+        TextView lastFm = fragmentView.findViewById(R.id.about_lastfm);
         lastFm.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView jtransform = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Widget_ActionBar_Menu);
+        TextView jtransform = fragmentView.findViewById(R.id.about_jtransforms);
         jtransform.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The news button only stays visible when a dialog exists for the currently selected
@@ -87,7 +87,7 @@ public class AboutFragment extends Fragment {
         if(NewsDialogs.getInstance(getActivity()).
                 hasDialog(iPlayMusicApplication.selectedIndex)) {
 
-            Button dialog = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Subhead_Inverse);
+            Button dialog = fragmentView.findViewById(R.id.about_news);
             dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -98,10 +98,10 @@ public class AboutFragment extends Fragment {
             });
         } else {
             // Removed from the layout so it leaves no empty space.
-            fragmentView.findViewById(R.style.TextAppearance_AppCompat_Subhead_Inverse).setVisibility(View.GONE);
+            fragmentView.findViewById(R.id.about_news).setVisibility(View.GONE);
         }
 
-        Button share = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Subhead);
+        Button share = fragmentView.findViewById(R.id.about_share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,13 +115,13 @@ public class AboutFragment extends Fragment {
             }
         });
 
-        Button licence2 = fragmentView.findViewById(R.style.TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse);
+        Button licence2 = fragmentView.findViewById(R.id.about_licence_document);
         licence2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), DocViewActivity.class);
                 // DocViewActivity reads the resource to show and its title from these extra keys.
-                intent.putExtra("iplay.visualplayer.KEY_RESOURCE_ID", R.id.ALT);
+                intent.putExtra("iplay.visualplayer.KEY_RESOURCE_ID", R.raw.apache_licence);
                 intent.putExtra("iplay.visualplayer.KEY_TITLE", "Apache Licence v2");
                 startActivity(intent);
             }

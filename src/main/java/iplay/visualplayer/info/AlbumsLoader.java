@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.adapter.AlbumAdapter;
-import iplay.visualplayer.adapter.SpacingItemDecoration;
+import iplay.visualplayer.adapter.SpacingDecoration;
 import iplay.visualplayer.iPlayMusicApplication;
 
 import java.util.ArrayList;
@@ -41,9 +41,10 @@ class AlbumsLoader implements Runnable {
             public void run() {
                 // The adapter gets a copy of the list, so later changes to the shared list do not
                 // reach it.
-                fragment.adapter = new AlbumAdapter((ArrayList) iPlayMusicApplication.getAlbumList().clone(), R.color.dim_foreground_material_dark);
+                fragment.adapter = new AlbumAdapter((ArrayList) iPlayMusicApplication.getAlbumList().clone(), R.layout.album_list_item);
                 fragment.recyclerView.setAdapter(fragment.adapter);
-                SpacingItemDecoration dividerItemDecoration = new SpacingItemDecoration(activity.getResources().getDimensionPixelSize(R.dimen.albums_spcaing));
+                SpacingDecoration dividerItemDecoration = new SpacingDecoration(activity.getResources().getDimensionPixelSize(R.dimen.albums_spcaing));
+                fragment.recyclerView.addItemDecoration(dividerItemDecoration);
             }
         });
     }

@@ -40,9 +40,10 @@ class ArtistsLoader implements Runnable {
             @Override
             public void run() {
                 // The adapter works on a copy of the shared artist list.
-                fragment.adapter = new ArtistAdapter((ArrayList) iPlayMusicApplication.getArtistList().clone(), R.color.dim_foreground_material_light);
+                fragment.adapter = new ArtistAdapter((ArrayList) iPlayMusicApplication.getArtistList().clone(), R.layout.artist_list_item);
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
+                fragment.recyclerView.addItemDecoration(dividerItemDecoration);
             }
         });
     }

@@ -41,7 +41,7 @@ class EntriesLoader implements Runnable {
                 public void run() {
                     // The adapter is a static field on EntriesFragment, so it is shared by every
                     // instance.
-                    EntriesFragment.adapter = new PlaylistAdapter((ArrayList) iPlayMusicApplication.getEntries().clone(), R.color.foreground_material_dark);
+                    EntriesFragment.adapter = new PlaylistAdapter((ArrayList) iPlayMusicApplication.getEntries().clone(), R.layout.playlist_list_item);
                     fragment.recyclerView.setAdapter(EntriesFragment.adapter);
                 }
             });

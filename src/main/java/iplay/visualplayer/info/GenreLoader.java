@@ -40,7 +40,7 @@ class GenreLoader implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.adapter = new GenreAdapter((ArrayList) iPlayMusicApplication.getPlaylists().clone(), R.color.error_color_material);
+                    fragment.adapter = new GenreAdapter((ArrayList) iPlayMusicApplication.getPlaylists().clone(), R.layout.genre_list_item);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                 }
             });

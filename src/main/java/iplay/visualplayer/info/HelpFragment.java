@@ -48,10 +48,10 @@ public class HelpFragment extends Fragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.color.common_google_signin_btn_tint, container, false);
+        View fragmentView = inflater.inflate(R.layout.fragment_help, container, false);
 
         Button licence = fragmentView.findViewById(
-                R.style.TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse);
+                R.id.help_licence);
         // Makes the links in the licence text clickable.
         licence.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -48,7 +48,7 @@ class OriginalQueueLoader implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                fragment.adapter = new SongAdapter((ArrayList<Song>) iPlayMusicApplication.getOriginalQueue().clone(), R.color.foreground_material_light);
+                fragment.adapter = new SongAdapter((ArrayList<Song>) iPlayMusicApplication.getOriginalQueue().clone(), R.layout.song_list_item);
                 fragment.adapter.setItemLoader(new ItemLoader<Song>() {
 
                     @Override

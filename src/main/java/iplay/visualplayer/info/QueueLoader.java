@@ -49,7 +49,7 @@ class QueueLoader implements Runnable {
             @Override
             public void run() {
                 // The adapter holds a copy, and QueueCallback keeps it in sync afterwards.
-                fragment.adapter = new SongAdapter((ArrayList<Song>) iPlayMusicApplication.getQueue().clone(), R.color.foreground_material_light);
+                fragment.adapter = new SongAdapter((ArrayList<Song>) iPlayMusicApplication.getQueue().clone(), R.layout.song_list_item);
                 fragment.adapter.setItemLoader(new ItemLoader<Song>() {
 
                     @Override

@@ -38,11 +38,11 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.color.dim_foreground_disabled_material_dark, container, false);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
         final Activity act = getActivity();
 
-        View vizEditButton = view.findViewById(R.style.TextAppearance_AppCompat_Widget_Button_Borderless_Colored);
+        View vizEditButton = view.findViewById(R.id.settings_visualizer_editor);
         vizEditButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -54,7 +54,7 @@ public class SettingsFragment extends Fragment {
 
         // The switch is on when the stored mode is 0; with no stored value the mode is 1, so it
         // starts off.
-        final SwitchCompat visualizerSwitch = (SwitchCompat) view.findViewById(R.style.TextAppearance_AppCompat_Widget_Button_Colored);
+        final SwitchCompat visualizerSwitch = (SwitchCompat) view.findViewById(R.id.settings_visualizer_mode);
         visualizerSwitch.setChecked(iPlayMusicApplication.preferences.getInt("iplay.visualplayer.KEY_VISUALIZER_MODE", 1) == 0);
         visualizerSwitch.setOnCheckedChangeListener(new SwitchCompat.OnCheckedChangeListener() {
             @Override
@@ -77,7 +77,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        final SwitchCompat rewindSwitch = (SwitchCompat) view.findViewById(R.style.TextAppearance_AppCompat_Widget_Button);
+        final SwitchCompat rewindSwitch = (SwitchCompat) view.findViewById(R.id.settings_rewind_first);
         // Defaults to on when nothing has been stored.
         rewindSwitch.setChecked(iPlayMusicApplication.preferences.getBoolean("iplay.visualplayer.KEY_REWIND_FIRST", true));
         rewindSwitch.setOnCheckedChangeListener(new SwitchCompat.OnCheckedChangeListener() {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Base for the media loaders. Subclasses build the lists, store them, call super to notify, then
  * close the cursor.
  */
-public abstract class BaseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+public abstract class BaseLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     protected Context context;
 
@@ -40,8 +40,8 @@ public abstract class BaseLoaderCallbacks implements LoaderManager.LoaderCallbac
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
-        // Raw LoaderCallbacks: the data is assumed to be a Cursor.
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        // The loaded data is the Cursor.
         onCursorLoaded(loader, (Cursor) data);
     }
 

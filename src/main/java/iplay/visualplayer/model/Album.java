@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import com.a.a.ba;
+import com.squareup.picasso.Picasso;
 import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.iPlayMusicApplication;
@@ -45,30 +45,30 @@ public class Album {
 	}
 
 	public void loadCover(Context context, ImageView imageView) {
-		ba imageLoader = ba.a(context);
+		Picasso imageLoader = Picasso.with(context);
 		if(this.coverUri != null) {
 			// With a cover, loads it into the view; without one, a fixed drawable is chosen by
 			// isAllSongs.
-			imageLoader.a(this.coverUri).a(R.attr.cover).b(iPlayMusicApplication.fastScrollTrackId).a().c().a(imageView);
+			imageLoader.load(this.coverUri).placeholder(R.drawable.album_placeholder).error(iPlayMusicApplication.fastScrollTrackId).fit().centerCrop().into(imageView);
 		} else {
 			if(this.isAllSongs) {
-				imageView.setImageResource(R.attr.checkboxStyle);
+				imageView.setImageResource(R.drawable.album_all_songs);
 			} else {
-				imageView.setImageResource(R.attr.fastScrollVerticalTrackDrawable);
+				imageView.setImageResource(R.drawable.album_default);
 			}
 		}
 	}
 
 	public void loadCoverToWidget(Context context, RemoteViews widgetView, int size, int[] albumIds) {
-		ba picasso = ba.a(context);
+		Picasso picasso = Picasso.with(context);
 		if(this.coverUri != null) {
 			// Width 512 with height 0 keeps the aspect ratio.
-			picasso.a(this.coverUri).a(512, 0).d().a(widgetView, size, albumIds);
+			picasso.load(this.coverUri).resize(512, 0).centerInside().into(widgetView, size, albumIds);
 		} else {
 			if(this.isAllSongs) {
-				widgetView.setImageViewResource(R.style.Widget_AppCompat_Button_Small, iPlayMusicApplication.checkboxStyleId);
+				widgetView.setImageViewResource(R.id.widget_album_art, iPlayMusicApplication.checkboxStyleId);
 			} else {
-				widgetView.setImageViewResource(R.style.Widget_AppCompat_Button_Small, iPlayMusicApplication.fastScrollTrackId);
+				widgetView.setImageViewResource(R.id.widget_album_art, iPlayMusicApplication.fastScrollTrackId);
 			}
 		}
 	}

@@ -14,6 +14,7 @@ public class Song implements Comparable {
 	public String albumName;
 	public String artistName;
 	public String genre;
+	public String mimeType;
 	public ArrayList<Playlist> playlists = new ArrayList<>();
 	public long id;
 	public String title;

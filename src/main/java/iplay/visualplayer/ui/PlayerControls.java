@@ -37,19 +37,19 @@ public class PlayerControls {
 		this.service = service;
 		// The context must be an Activity, otherwise this cast throws.
 		Activity playerActvity = (Activity)context;
-		this.controlsView = playerActvity.findViewById(R.style.Widget_AppCompat_ActionButton_CloseMode);
-		this.playButton = (ImageButton)playerActvity.findViewById(R.style.Widget_AppCompat_ActionMode);
-		this.nextButton = (ImageButton)playerActvity.findViewById(R.style.Widget_AppCompat_ActionButton_Overflow);
-		this.previousButton = (ImageButton)playerActvity.findViewById(R.style.Widget_AppCompat_ActivityChooserView);
-		this.currentTimeText = (TextView)playerActvity.findViewById(R.style.Widget_AppCompat_AutoCompleteTextView);
-		this.durationText = (TextView)playerActvity.findViewById(R.style.Widget_AppCompat_Button_Borderless);
-		this.songTitleText = (TextView)playerActvity.findViewById(R.style.Base_Widget_AppCompat_RatingBar_Small);
-		this.seekBar = (SeekBar)playerActvity.findViewById(R.style.Widget_AppCompat_Button);
+		this.controlsView = playerActvity.findViewById(R.id.player_controls);
+		this.playButton = (ImageButton)playerActvity.findViewById(R.id.player_play);
+		this.nextButton = (ImageButton)playerActvity.findViewById(R.id.player_next);
+		this.previousButton = (ImageButton)playerActvity.findViewById(R.id.player_previous);
+		this.currentTimeText = (TextView)playerActvity.findViewById(R.id.player_current_time);
+		this.durationText = (TextView)playerActvity.findViewById(R.id.player_duration);
+		this.songTitleText = (TextView)playerActvity.findViewById(R.id.player_song_title);
+		this.seekBar = (SeekBar)playerActvity.findViewById(R.id.player_seek_bar);
 		// Only a title view marked clickable opens the current song.
 		if(this.songTitleText != null && this.songTitleText.isClickable()) {
 			this.songTitleText.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					iPlayMusicApplication.showSong(playerActvity, iPlayMusicApplication.getCurrentPosition(), false);
+					iPlayMusicApplication.canShow(playerActvity, iPlayMusicApplication.getCurrentPosition(), false);
 				}
 			});
 		}
@@ -182,9 +182,9 @@ public class PlayerControls {
 	final void updatePlayButton() {
 		if(this.playButton != null) {
 			if(this.service.isPlaying()) {
-				this.playButton.setImageResource(R.attr.dialogTheme);
+				this.playButton.setImageResource(R.drawable.ic_pause);
 			} else {
-				this.playButton.setImageResource(R.attr.dividerHorizontal);
+				this.playButton.setImageResource(R.drawable.ic_play);
 			}
 		}
 

@@ -35,8 +35,8 @@ public class CropHelper {
         // The output goes to a file named by destination inside the app's files directory, so
         // later loads must pass the same name.
         CropImage.ActivityBuilder builder = CropImage.activity(uri)
-                .a(true).a(width, height).setOutputCompressFormat(format)
-                .b(width, height)
+                .setFixAspectRatio(true).setAspectRatio(width, height).setOutputCompressFormat(format)
+                .setRequestedSize(width, height)
                 .setOutputUri(Uri.fromFile(getCropFile(context, destination)));
         // The default crop shape is kept unless oval is set.
         if (oval) builder.setCropShape(CropImageView.CropShape.OVAL);

@@ -1,6 +1,6 @@
 package iplay.visualplayer.util;
 
-import android.support.v7.a.e;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager.LayoutParams;
 import android.widget.EditText;
@@ -46,7 +46,7 @@ public class MathListUtils {
         return (a + f * (b - a));
     }
 
-    public static void setSoftInputOnFocus(final e activity, EditText editText) {
+    public static void setSoftInputOnFocus(final AlertDialog activity, EditText editText) {
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.widget.ImageView;
 
-import com.a.a.ba;
+import com.squareup.picasso.Picasso;
 import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.iPlayMusicApplication;
@@ -12,8 +12,8 @@ import iplay.visualplayer.iPlayMusicApplication;
 public class VisualizerBackground {
 
     private static void preloadBackgrounds(Activity context) {
-        ba.a(context).b(CropHelper.getCropFile(context, "vizbg_land.jpg"));
-        ba.a(context).b(CropHelper.getCropFile(context, "vizbg.jpg"));
+        Picasso.with(context).invalidate(CropHelper.getCropFile(context, "vizbg_land.jpg"));
+        Picasso.with(context).invalidate(CropHelper.getCropFile(context, "vizbg.jpg"));
     }
 
     /**
@@ -28,12 +28,12 @@ public class VisualizerBackground {
         // this orientation.
         if (hasChanged) preloadBackgrounds(context);
 
-        ba
-                .a(context)
-                .a(CropHelper.getCropFile(context, name))
-                .a()
-                .c()
-                .a(target);
+        Picasso
+                .with(context)
+                .load(CropHelper.getCropFile(context, name))
+                .fit()
+                .centerCrop()
+                .into(target);
 
     }
 
@@ -50,7 +50,7 @@ public class VisualizerBackground {
     }
 
     public static int getDefaultColor() {
-        return iPlayMusicApplication.getAppContext().getResources().getColor(R.string.status_bar_notification_info_overflow);
+        return iPlayMusicApplication.getAppContext().getResources().getColor(R.color.visualizer_background);
     }
 
     public static void setBackgroundColor(int color) {

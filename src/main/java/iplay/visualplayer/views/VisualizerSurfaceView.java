@@ -170,11 +170,11 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(touchStart != null) {
-						float diff = (float)(x-lastTouch.cos);
+						float diff = (float)(x-lastTouch.x);
 						long now = System.currentTimeMillis();
 						long timeDiff = now - lastTouchTime;
 						// Speed in pixels per second, averaged with the previous value to smooth
-						// it. lastTouch.cos holds the last x.
+						// it. lastTouch.x holds the last x.
 						velocity += (diff/timeDiff)*1000;
 						velocity /= 2;
 						lastTouchTime = now;
@@ -203,8 +203,8 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 					consumed = true;
 					break;
 				}
-				lastTouch.cos=x;
-				lastTouch.sin=y;
+				lastTouch.x=x;
+				lastTouch.y=y;
 				return consumed;
 			}
 	
@@ -225,14 +225,14 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 		}
 	}
 	
-	public void pause() {
+	public void stop() {
 		Log.d("iPlayEffect", "on Pause");
 		running = false;
 		if(VisualizerWrapper.instance != null)
 			VisualizerWrapper.instance.setEnabled(false);
 	}
 	
-	public void resume() {
+	public void start() {
 		Log.d("iPlayEffect", "on Running");
 		running =  true;
 		if(VisualizerWrapper.instance != null) {
@@ -246,7 +246,7 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 		renderThread.start();
 	}
 	
-	public VisualEffect getE(){
+	public VisualEffect getEffect(){
 		return effect;
 	}
 	
@@ -273,7 +273,7 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 			
 			while(running) {
 				
-				// Returning here ends the render thread, and only resume starts a new one.
+				// Returning here ends the render thread, and only start starts a new one.
 				if(VisualizerWrapper.instance == null || 
 						!VisualizerWrapper.instance.getEnabled()) return;
 				

@@ -16,9 +16,9 @@ final class AdRequestCallback implements RequestListener {
     @Override
     public void onFinish(int localNumberSplashDefaul, String text) {
 
-        if (!((MainVolumeBoosterActivity) activity).requestFinished) {
-            ((MainVolumeBoosterActivity) activity).requestFinished = true;
-            ((MainVolumeBoosterActivity) activity).onRequestFinished();
+        if (!((MainVolumeBoosterActivity) activity).started) {
+            ((MainVolumeBoosterActivity) activity).started = true;
+            ((MainVolumeBoosterActivity) activity).loadMoreApps();
         }
 
         try {

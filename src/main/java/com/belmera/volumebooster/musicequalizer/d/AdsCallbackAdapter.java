@@ -31,21 +31,21 @@ final class AdsCallbackAdapter implements AdsListener {
             callback.onAdClosed(AdManager.activity, placement);
         }
         if (placement.equals(AdManager.splashPlacement)) {
-            ((MainVolumeBoosterActivity) activity).splashController.finishSplash();
-            ((MainVolumeBoosterActivity) activity).actionHandler.handleAction("KO_SPLASH");
+            ((MainVolumeBoosterActivity) activity).splashView.hide();
+            ((MainVolumeBoosterActivity) activity).adapter.setPage("KO_SPLASH");
         } else if (placement.equals("rlt_main_booster__button_booster") ||
                 placement.equals("rlt_main_booster__button_store") ||
                 placement.equals("rlt_main_booster__button_music") ||
                 placement.equals("img_main_booster__volume") ||
                 placement.equals("img_main_booster__settings")) {
-            ((MainVolumeBoosterActivity) activity).actionHandler.handleAction(placement);
+            ((MainVolumeBoosterActivity) activity).adapter.setPage(placement);
 
         }
 
         AdCounterPrefs.incrementCurrentShowRemoveAds(activity);
         if (AdCounterPrefs.getCurrentShowRemoveAds(activity) >=
-                ((MainVolumeBoosterActivity) activity).removeAdsThreshold) {
-            ((MainVolumeBoosterActivity) activity).showRemoveAdsDialog();
+                ((MainVolumeBoosterActivity) activity).adShowCount) {
+            ((MainVolumeBoosterActivity) activity).buyRemoveAdsIfNeeded();
         }
     }
 
@@ -81,8 +81,8 @@ final class AdsCallbackAdapter implements AdsListener {
 
         if (placement.equals(AdManager.splashPlacement)) {
             AdManager.clearPlacement(placement);
-            ((MainVolumeBoosterActivity) activity).splashController.finishSplash();
-            ((MainVolumeBoosterActivity) activity).actionHandler.handleAction("KO_SPLASH");
+            ((MainVolumeBoosterActivity) activity).splashView.hide();
+            ((MainVolumeBoosterActivity) activity).adapter.setPage("KO_SPLASH");
 
             if (callback != null) {
                 callback.onAdSkipped();

@@ -15,10 +15,10 @@ import com.belmera.volumebooster.musicequalizer.ui.activities.MainVolumeBoosterA
 class AlbumArtLoader extends AsyncTask<Void, Void, Bitmap> {
 
 
-    final PlayMusicBoosterService service;
+    final PlayerService2 service;
     public Bitmap bitmap;
 
-    AlbumArtLoader(PlayMusicBoosterService fmsPlayMusicService) {
+    AlbumArtLoader(PlayerService2 fmsPlayMusicService) {
         this.service = fmsPlayMusicService;
     }
 
@@ -28,16 +28,16 @@ class AlbumArtLoader extends AsyncTask<Void, Void, Bitmap> {
         try {
             // An albumId of 0 is treated as having no album, so no art lookup is made.
             if (service.albumId != 0) {
-                bitmap = BitmapUtils.loadAlbumArt(service, service.albumId, 300, 300);
+                bitmap = BitmapUtils.getAlbumArt(service, service.albumId, 300, 300);
             }
-            // Also covers a lookup that returned null, so processBitmap always gets a decoded
+            // Also covers a lookup that returned null, so transform always gets a decoded
             // resource instead.
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(service.getResources(),
                         R.drawable.ic_transparent);
             }
 
-            return BitmapUtils.processBitmap(bitmap);
+            return BitmapUtils.transform(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ class AlbumArtLoader extends AsyncTask<Void, Void, Bitmap> {
         // Any null link in this chain means the screen is not up; the image update is then
         // dropped.
         try {
-            MainVolumeBoosterActivity.getInstance().getPagerAdapter().getBoosterFragment().
+            MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().
                     getmMainBooster().getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(result);
         } catch (NullPointerException e) {
             e.printStackTrace();

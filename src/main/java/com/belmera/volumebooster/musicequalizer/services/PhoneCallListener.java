@@ -7,9 +7,9 @@ import android.telephony.TelephonyManager;
  * Pauses playback while a call is ringing or active and resumes it once the phone is idle again.
  */
 class PhoneCallListener extends PhoneStateListener {
-    final PlayMusicBoosterService service;
+    final PlayerService2 service;
 
-    PhoneCallListener(PlayMusicBoosterService service) {
+    PhoneCallListener(PlayerService2 service) {
         this.service = service;
     }
 
@@ -23,7 +23,7 @@ class PhoneCallListener extends PhoneStateListener {
                     // paused after a call.
                     if (service.pausedByCall) {
                         service.pausedByCall = false;
-                        service.resumePlayback();
+                        service.resume();
                     }
                 }
 
@@ -33,7 +33,7 @@ class PhoneCallListener extends PhoneStateListener {
                 // Playback that was already paused is not flagged, so the idle state will not
                 // start it.
                 if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
-                    service.pausePlayback();
+                    service.pause();
                     service.pausedByCall = true;
                 }
                 break;

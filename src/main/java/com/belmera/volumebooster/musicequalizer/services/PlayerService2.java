@@ -55,7 +55,7 @@ public class PlayerService2 extends Service implements
 		MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener,
 		View.OnClickListener {
 
-	private static final String TAG = "com.belmera.volumebooster.musicequalizer.services.f";
+	static final String TAG = "com.belmera.volumebooster.musicequalizer.services.f";
 
 	private Context appContext;
 	public MediaPlayer mediaPlayer;
@@ -63,6 +63,7 @@ public class PlayerService2 extends Service implements
 	private TelephonyManager telephonyManager;
 	private PhoneStateListener phoneStateListener;
 	public static boolean playing;
+	static boolean running;
 	boolean pausedByCall = false;
 
 	private ArrayList<SongsMusicStruct> songs = new ArrayList<SongsMusicStruct>();
@@ -164,7 +165,7 @@ public class PlayerService2 extends Service implements
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(PlayerActions.closeNotificationAction);
-		filter.addAction(PlayerActions.prevAction);
+		filter.addAction(PlayerActions.preAction);
 		filter.addAction(PlayerActions.playAction);
 		filter.addAction(PlayerActions.nextAction);
 		filter.addAction(PlayerActions.shuffleAction);
@@ -278,7 +279,7 @@ public class PlayerService2 extends Service implements
 				notificationIDMusicBar, clickNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		PendingIntent prevNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
-				notificationIDMusicBar, new Intent(PlayerActions.prevAction), 0);
+				notificationIDMusicBar, new Intent(PlayerActions.preAction), 0);
 
 		PendingIntent playNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
 				notificationIDMusicBar, new Intent(PlayerActions.playAction), 0);
@@ -328,7 +329,7 @@ public class PlayerService2 extends Service implements
 	}
 
 	// return the index of the song according to the query
-	private int indexOfSong(String songPath) {
+	int indexOfSong(String songPath) {
 		for (int i = 0; i < songs.size(); i++) {
 			if (songs.get(i).getSongpath().equals(songPath)) {
 				return i;
@@ -340,7 +341,7 @@ public class PlayerService2 extends Service implements
 	}
 
 	// selects the song at the given index
-	private void selectSong(int state) {
+	void selectSong(int state) {
 		// Any out-of-range index throws from songs.get. An empty song list throws for every index,
 		// including 0.
 		PlayerActions.serviceState = state;
@@ -360,7 +361,7 @@ public class PlayerService2 extends Service implements
 		}
 	}
 
-	private void openActivity(Context context) {
+	void openActivity(Context context) {
 		PlayerActions.favouriteEnabled = true;
 		Intent activity = new Intent(context, MainVolumeBoosterActivity.class);
 		playing = mediaPlayer.isPlaying();
@@ -399,9 +400,9 @@ public class PlayerService2 extends Service implements
 			// The effects are only created when the activity already exists. Otherwise equalizer,
 			// bassBoost and reverb stay null and the levels keep their defaults.
 			if (MainVolumeBoosterActivity.getInstance() != null) {
-				minLevel = MainVolumeBoosterActivity.getInstance().getMinLevel();
-				maxLevel = MainVolumeBoosterActivity.getInstance().getMaxLevel();
-				presets = MainVolumeBoosterActivity.getInstance().getPresets();
+				minLevel = MainVolumeBoosterActivity.getInstance().getMinBandLevel();
+				maxLevel = MainVolumeBoosterActivity.getInstance().getMaxBandLevel();
+				presets = MainVolumeBoosterActivity.getInstance().getPresetNames();
 				bandLevels = MainVolumeBoosterActivity.getInstance().getBandLevels();
 
 				// audio effects
@@ -410,7 +411,7 @@ public class PlayerService2 extends Service implements
 				bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
 				reverb = new PresetReverb(0, mediaPlayer.getAudioSessionId());
 				MainVolumeBoosterActivity.getInstance().setBassBoost(bassBoost);
-				MainVolumeBoosterActivity.getInstance().setReverb(reverb);
+				MainVolumeBoosterActivity.getInstance().setPresetReverb(reverb);
 
 				// All three effects switch on or off together.
 				boolean isEnalbed = AdsLoader.isEnabled(this);
@@ -423,33 +424,7 @@ public class PlayerService2 extends Service implements
 		}
 	}
 
-	public BroadcastReceiver controlReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			String action = intent.getAction();
-			if (action.equals(PlayerActions.playAction)) {
-				togglePlayPause();
-			} else if (action.equals(PlayerActions.nextAction)) {
-				playNext();
-			} else if (action.equals(PlayerActions.prevAction)) {
-				playPrevious();
-			} else if (action.equals(PlayerActions.shuffleAction)) {
-				toggleShuffle();
-			} else if (action.equals(PlayerActions.repeatAction)) {
-				cycleRepeatMode();
-			} else if (action.equals(PlayerActions.closeNotificationAction)) {
-				dismissNotification();
-			} else if (action.equals(PlayerActions.favouriteAction)) {
-				toggleFavorite();
-			} else if (action.equals(PlayerActions.clickNotificationAction)) {
-				openActivity(context);
-			} else if (action.equals(PlayerActions.changeSeekbarAction)) {
-				// The position is on a 0–200 scale, not milliseconds. It is converted in seekTo.
-				int post = intent.getIntExtra(PlayerActions.CHANGE_SEEKBAR_POSITION, 0);
-				seekTo(post);
-			}
-		}
-	};
+	public BroadcastReceiver controlReceiver = new ServiceCommandReceiver(this);
 
 	// notification controls
 	static RemoteViews notificationViews;
@@ -753,5 +728,31 @@ public class PlayerService2 extends Service implements
 
 	public ArrayList<String> getPresets() {
 		return presets;
+	}
+
+	public MediaPlayer getMediaPlayer() {
+		return mediaPlayer;
+	}
+
+	public String getSongName() {
+		return songName;
+	}
+
+	public String getSongArtist() {
+		return artistName;
+	}
+
+	// The inverse of the bass knob's position (0..40) shown in the equalizer view.
+	public void setBassLevel(int progress) {
+		if (bassBoost != null) {
+			bassBoost.setStrength((short) (progress * 1000 / 40));
+		}
+	}
+
+	// The inverse of the reverb knob's position (0..40) shown in the equalizer view.
+	public void setVisualizerLevel(int progress) {
+		if (reverb != null) {
+			reverb.setPreset((short) (progress * 6 / 40));
+		}
 	}
 }

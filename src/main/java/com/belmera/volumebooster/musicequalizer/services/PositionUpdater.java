@@ -6,9 +6,9 @@ import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
  * Reposts itself, so once started it keeps running until removed from the handler.
  */
 class PositionUpdater implements Runnable {
-    final PlayMusicBoosterService service;
+    final PlayerService2 service;
 
-    PositionUpdater(PlayMusicBoosterService service) {
+    PositionUpdater(PlayerService2 service) {
         this.service = service;
     }
 
@@ -16,6 +16,6 @@ class PositionUpdater implements Runnable {
     public void run() {
         PlayerActions.sendAction(service,PlayerActions.updateSeekbarAction);
         // 200 ms gives five seek bar updates per second.
-        service.handler.postDelayed(service.positionUpdater, 200);
+        service.handler.postDelayed(service.progressUpdater, 200);
     }
 }

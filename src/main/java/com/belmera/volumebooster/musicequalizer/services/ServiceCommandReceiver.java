@@ -14,9 +14,9 @@ import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 class ServiceCommandReceiver extends BroadcastReceiver {
 
 
-    final PlayMusicBoosterService service;
+    final PlayerService2 service;
 
-    ServiceCommandReceiver(PlayMusicBoosterService fmsPlayMusicService) {
+    ServiceCommandReceiver(PlayerService2 fmsPlayMusicService) {
         this.service = fmsPlayMusicService;
     }
 
@@ -34,38 +34,38 @@ class ServiceCommandReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals(PlayerActions.shuffleAction)) {
             service.toggleShuffle();
         } else if (intent.getAction().equals(PlayerActions.repeatAction)) {
-            service.toggleRepeat();
+            service.cycleRepeatMode();
         } else if (intent.getAction().equals(PlayerActions.favouriteAction)) {
-            service.toggleFavourite();
+            service.toggleFavorite();
         } else if (intent.getAction().equals(PlayerActions.closeNotificationAction)) {
             PlayerActions.sendAction(service,PlayerActions.updateListAction);
             PlayerActions.sendAction(service,PlayerActions.closeNotificationToBoosterAction);
             // Cleared before stopping so other code reading this flag sees the service as no
             // longer running.
-            PlayMusicBoosterService.running = false;
-            // Above API 15 the player is only paused before stopSelf; older versions use shutdown
-            // instead.
+            PlayerService2.running = false;
+            // Above API 15 the player is only paused before stopSelf; older versions use
+            // dismissNotification instead.
             if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
                 service.mediaPlayer.pause();
                 service.stopSelf();
             } else {
-                service.shutdown();
+                service.dismissNotification();
             }
 
 
             // Dropping these makes the next notification be built from scratch.
-            PlayMusicBoosterService.notificationBuilder = null;
-            PlayMusicBoosterService.notificationViews = null;
+            service.notificationBuilder = null;
+            PlayerService2.notificationViews = null;
 
         } else if (intent.getAction().equals(PlayerActions.clickNotificationAction)) {
 
-            PlayMusicBoosterService.openMainScreen(service,service);
+            service.openActivity(service);
 
         } else if (intent.getAction().equals(PlayerActions.clickPositionAction)) {
             String songPath = intent.getStringExtra("SONG_PATH");
-            service.playSong(PlayMusicBoosterService.findSong(service,songPath));
+            service.playSong(songPath);
             // Runs after playSong, so the stored path matches the song now playing.
-            service.setCurrentSongPath(songPath);
+            service.selectSong(service.indexOfSong(songPath));
 
 
             // Sends the new audio session id, which changes with each song, so effect listeners
@@ -73,9 +73,9 @@ class ServiceCommandReceiver extends BroadcastReceiver {
             Intent intentA = new Intent();
             intentA.setAction("VALUE_MEDIA");
             intentA.putExtra("VALUE", service.mediaPlayer.getAudioSessionId());
-            service.broadcaster.sendBroadcast(intentA);
+            service.sendBroadcast(intentA);
 
-            Log.e(PlayMusicBoosterService.TAG, "playSongggggggg:   SonNM: " + service.mediaPlayer.getAudioSessionId()
+            Log.e(PlayerService2.TAG, "playSongggggggg:   SonNM: " + service.mediaPlayer.getAudioSessionId()
                     + " songPath: " + songPath);
         } else if (intent.getAction().equals(PlayerActions.changeSeekbarAction)) {
             // The target position is read from a static field in PlayerActions, not from the

@@ -3,12 +3,11 @@ package com.belmera.volumebooster.musicequalizer.view;
 import android.graphics.Point;
 
 import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
-import com.belmera.volumebooster.musicequalizer.view.controltabequalizer.OnPointsDragListener;
 
 import java.util.List;
 
 // Forwards dragged equalizer points
-class DragPointListener implements OnPointsDragListener {
+class DragPointListener implements PointsChangeListener {
 
     final ViewEqualizer equalizer;
 
@@ -17,7 +16,7 @@ class DragPointListener implements OnPointsDragListener {
     }
 
     @Override
-    public void onPointsDragged(List<Point> points, int baseFromy, int baseToy) {
+    public void onPointsChanged(List<Point> points, int baseFromy, int baseToy) {
         // The event is logged even when no listener is set to receive the points.
         AnalyticsTracker.getInstance(equalizer.context).sendEventWithLabel(equalizer.context, "Main Screen", "Equalizer Screen", "Drag Item Equalizer", "Custom Volume");
         if (equalizer.mainAppListener != null) {

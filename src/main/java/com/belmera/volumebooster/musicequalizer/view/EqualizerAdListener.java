@@ -21,7 +21,7 @@ class EqualizerAdListener implements AdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.e(ViewEqualizer.TAG, "AAAAAAAA: " + adError);
+        Log.e(ViewEqualizer.className, "AAAAAAAA: " + adError);
         if (equalizer.bannerLayout.getVisibility() == View.VISIBLE) equalizer.bannerLayout.setVisibility(View.GONE);
         equalizer.showAdMobBanner();
     }

@@ -1,12 +1,11 @@
 package com.belmera.volumebooster.musicequalizer.view;
 
 import com.belmera.volumebooster.musicequalizer.model.ItemRecyclerViewListMode;
-import com.belmera.volumebooster.musicequalizer.ui.adapter.OnItemModeClickListener;
 import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
 import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
 
 // Selects an equalizer mode and clears the others
-class EqualizerItemClickListener implements OnItemModeClickListener {
+class EqualizerItemClickListener implements IntCallback {
     final ViewEqualizer equalizer;
 
     EqualizerItemClickListener(ViewEqualizer equalizer) {
@@ -14,7 +13,7 @@ class EqualizerItemClickListener implements OnItemModeClickListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onIntResult(int position) {
         try {
             // Clicks are ignored when no listener is set or AdsLoader.isAvailable returns false.
             if (equalizer.positionListener != null && AdsLoader.isAvailable(equalizer.context)) {

@@ -3,7 +3,7 @@ package com.belmera.volumebooster.musicequalizer.view;
 import android.view.View;
 
 // Shows the search button again when the search is cancelled
-class LibraryAdapterListener implements OnSearchCancelListener {
+class LibraryAdapterListener implements EmptyListener {
     final LibraryMusic library;
 
     LibraryAdapterListener(LibraryMusic library) {
@@ -14,7 +14,7 @@ class LibraryAdapterListener implements OnSearchCancelListener {
      * The search button is shown again whenever the search is cancelled.
      */
     @Override
-    public void onSearchCancel() {
+    public void onAction() {
         library.searchButton.setVisibility(View.VISIBLE);
     }
 }

@@ -16,6 +16,7 @@ import com.belmera.volumebooster.musicequalizer.data.SongLoader;
 import com.belmera.volumebooster.musicequalizer.model.SongsMusicStruct;
 import com.belmera.volumebooster.musicequalizer.ui.adapter.MusicListAdapter;
 import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.PageOpenListener;
 import com.belmera.volumebooster.musicequalizer.viewcustom.ListViewScroll;
 
 import java.util.ArrayList;
@@ -40,9 +41,9 @@ public class LibraryMusic extends RelativeLayout implements
   private RelativeLayout searchContainer;
   boolean attached = true;
 
-  BackListener backListener;
+  IntListener backListener;
   ImageView searchButton;
-  SearchToggleListener searchToggleListener;
+  PageOpenListener searchToggleListener;
   ViewSearchSing searchView;
 
   public LibraryMusic(Context context, @Nullable AttributeSet attrs) {
@@ -101,7 +102,7 @@ public class LibraryMusic extends RelativeLayout implements
         // Without a listener, back does nothing, not even the analytics event.
         if (backListener != null) {
           AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Music Screen", "Click Back Top");
-          backListener.onBack(-1);
+          backListener.onIntValue(-1);
         }
         break;
       case R.id.img_library_music_search:
@@ -155,11 +156,11 @@ public class LibraryMusic extends RelativeLayout implements
     searchButton.setOnClickListener(this);
   }
 
-  public void setOnBackMusicInViewLib(BackListener backListener) {
+  public void setOnBackMusicInViewLib(IntListener backListener) {
     this.backListener = backListener;
   }
 
-  public void setOpenCloseViewSearchInLib(SearchToggleListener searchToggleListener) {
+  public void setOpenCloseViewSearchInLib(PageOpenListener searchToggleListener) {
     this.searchToggleListener = searchToggleListener;
   }
 

@@ -29,7 +29,7 @@ import com.belmera.volumebooster.musicequalizer.c.ListenerRegistry;
 import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
 import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 import com.belmera.volumebooster.musicequalizer.model.ItemMoreApp;
-import com.belmera.volumebooster.musicequalizer.services.PlayMusicBoosterService;
+import com.belmera.volumebooster.musicequalizer.services.PlayerService2;
 import com.belmera.volumebooster.musicequalizer.ui.activities.BoosterActivity;
 import com.belmera.volumebooster.musicequalizer.view.controltabequalizer.ChangeVolume;
 
@@ -52,11 +52,11 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
     ImageView settingsButton;
     private AudioManager audioManager;
     boolean animationStarted = false;
-    private TabChangeListener tabChangeListener;
-    private ButtonClickListener buttonClickListener;
+    private StringListener tabChangeListener;
+    private MarkerInterface buttonClickListener;
     EmptyCallback updateListCallback;
     private Context context;
-    private RemoveAdsListener2 removeAdsListener;
+    private MarkerInterface removeAdsListener;
     private boolean dialogShown = false;
     private boolean busy = false;
     private ImageView removeAdsButton;
@@ -112,7 +112,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
      * 1920 and a view centred at (900, 300), x = 360 and y = -660 minus the parent's height. If
      * the view is not visible on screen, both offsets stay 0.
      */
-    private void showToast(View view, String message) {
+    void showToast(View view, String message) {
         Rect r = new Rect();
         int plus = ((View) view.getParent()).getHeight();
         boolean globalVisibleRect = view.getGlobalVisibleRect(r);
@@ -264,9 +264,9 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         } else if (id.equals("rlt_main_booster__button_music")) {
             // tabChangeListener must be set through setOnClickChangeTabInMainBooster before these
             // ids arrive.
-            tabChangeListener.onChangeTab("tab_music");
+            tabChangeListener.onStringValue("tab_music");
         } else if (id.equals("rlt_main_booster__button_store")) {
-            tabChangeListener.onChangeTab("tab_store");
+            tabChangeListener.onStringValue("tab_store");
         } else if (id.equals("img_main_booster__settings")) {
             this.musicEffect.setVisualizerVisible(true, true);
             settingsView.showSettings();
@@ -377,10 +377,10 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         this.volumeButton.setOnLongClickListener(new VolumeLongClickListener(this));
         this.settingsButton.setOnLongClickListener(new SettingsLongClickListener(this));
         // If the player service already exists, its song name replaces the booster label.
-        if (PlayMusicBoosterService.getInstance() != null) {
+        if (PlayerService2.getInstance() != null) {
             this.boosterLabel.setVisibility(GONE);
             this.songNameText.setVisibility(VISIBLE);
-            this.songNameText.setText(PlayMusicBoosterService.getInstance().getSongName());
+            this.songNameText.setText(PlayerService2.getInstance().getSongName());
         }
         onInflated();
 
@@ -437,15 +437,15 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         this.moreApps = listMoreApp;
     }
 
-    public void setOnClickButtonInMainBooster(ButtonClickListener buttonClickListener) {
+    public void setOnClickButtonInMainBooster(MarkerInterface buttonClickListener) {
         this.buttonClickListener = buttonClickListener;
     }
 
-    public void setOnClickChangeTabInMainBooster(TabChangeListener listener) {
+    public void setOnClickChangeTabInMainBooster(StringListener listener) {
         tabChangeListener = listener;
     }
 
-    public void setOnClickRemoveAdsImg(RemoveAdsListener2 removeAdsListener2) {
+    public void setOnClickRemoveAdsImg(MarkerInterface removeAdsListener2) {
         this.removeAdsListener = removeAdsListener2;
     }
 

@@ -1,11 +1,9 @@
 package com.belmera.volumebooster.musicequalizer.view;
 
-import com.belmera.volumebooster.musicequalizer.viewcustom.OnSeekBarTouchListener;
-
 /**
  * Passes seek bar touch start and stop to the music view's listener, if one is set.
  */
-class MusicToggleListener implements OnSeekBarTouchListener {
+class MusicToggleListener implements BooleanListener {
     final ViewEffectMusic music;
 
     MusicToggleListener(ViewEffectMusic music) {
@@ -13,7 +11,7 @@ class MusicToggleListener implements OnSeekBarTouchListener {
     }
 
     @Override
-    public void onTouchChanged(boolean flag) {
+    public void onChanged(boolean flag) {
         if (music.touchSeekbarListener != null) {
             music.touchSeekbarListener.onChanged(flag);
         }

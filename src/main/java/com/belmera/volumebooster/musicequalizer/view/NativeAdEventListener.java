@@ -24,7 +24,7 @@ class NativeAdEventListener implements NativeAdListener {
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        viewBoosterFinish.adContainer.setVisibility(View.GONE);
+        viewBoosterFinish.storeAppAdsLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -33,9 +33,9 @@ class NativeAdEventListener implements NativeAdListener {
      */
     @Override
     public void onAdLoaded(Ad ad) {
-        viewBoosterFinish.adContainer.setVisibility(View.VISIBLE);
-        viewBoosterFinish.nativeAdView = NativeAdView.render(viewBoosterFinish.context, viewBoosterFinish.nativeAd, NativeAdView.Type.HEIGHT_300);
-        viewBoosterFinish.adContainer.addView(viewBoosterFinish.nativeAdView);
+        viewBoosterFinish.storeAppAdsLayout.setVisibility(View.VISIBLE);
+        viewBoosterFinish.placeholderView = NativeAdView.render(viewBoosterFinish.context, viewBoosterFinish.nativeAd, NativeAdView.Type.HEIGHT_300);
+        viewBoosterFinish.storeAppAdsLayout.addView(viewBoosterFinish.placeholderView);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
      * Adds the view only once and only when a parent is known, then reports "VIEWBOOSTERFINISH"
      * open. finishListener must be set before this call.
      */
-    public void attachToParent() {
+    public void show() {
         if (this.getParent() == null && this.parentGroup != null) {
             parentGroup.addView(this);
             this.finishListener.onStringChanged("VIEWBOOSTERFINISH", true);
@@ -145,7 +145,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
      * adRequested limits the native ad to one load per view. When removeAds is true, the ad area
      * is hidden and no request is made.
      */
-    public void updateAds(boolean removeAds){
+    public void setRemoveAds(boolean removeAds){
        if(!removeAds){
            if(!adRequested) {
                adRequested = true;

@@ -22,11 +22,13 @@ import android.widget.TextView;
 import com.belmera.volumebooster.musicequalizer.R;
 import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
 import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
-import com.belmera.volumebooster.musicequalizer.services.PlayMusicBoosterService;
+import com.belmera.volumebooster.musicequalizer.services.PlayerService2;
 import com.belmera.volumebooster.musicequalizer.viewcustom.CircleSeekBar;
 import com.belmera.volumebooster.musicequalizer.viewcustom.MyRelativeLayout;
-import com.belmera.volumebooster.musicequalizer.viewcustom.ViewVisualizer;
 import com.belmera.volumebooster.musicequalizer.visualizer.CircleBarVisualizer;
+
+import iplay.visualplayer.effect.RadialBarsEffect;
+import iplay.visualplayer.views.VisualizerSurfaceView;
 
 public class ViewEffectMusic extends RelativeLayout implements View.OnClickListener {
 
@@ -52,7 +54,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
     private BroadcastReceiver receiver;
     private MyRelativeLayout touchErrorLayout;
     private RelativeLayout libVisualizerLayout;
-    private ViewVisualizer visualizer;
+    private VisualizerSurfaceView visualizer;
     private RelativeLayout githubVisualizerLayout;
     CircleBarVisualizer circleBarVisualizer;
 
@@ -128,7 +130,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
                 if (!isVisible) {
                     // Starting needs a running service, so without one the call returns and
                     // nothing changes.
-                    if (PlayMusicBoosterService.getInstance() == null)   return;
+                    if (PlayerService2.getInstance() == null)   return;
                     visualizer.start();
                     if (forceUpdate) {
                         visualizer.setVisibility(VISIBLE);
@@ -187,7 +189,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
             setVisualizerVisible(false, true);
             initialRun = false;
         }
-        if (PlayMusicBoosterService.getInstance().getMediaPlayer().isPlaying()) {
+        if (PlayerService2.getInstance().getMediaPlayer().isPlaying()) {
             this.playPauseButton.setImageResource(R.drawable.ic_pause_music);
         } else {
             this.playPauseButton.setImageResource(R.drawable.ic_play_music);
@@ -197,16 +199,16 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
             setVisualizerVisible(false, true);
             this.destroyService = false;
         }
-        int position = PlayMusicBoosterService.getInstance().getMediaPlayer().getCurrentPosition();
-        int duration = PlayMusicBoosterService.getInstance().getMediaPlayer().getDuration();
+        int position = PlayerService2.getInstance().getMediaPlayer().getCurrentPosition();
+        int duration = PlayerService2.getInstance().getMediaPlayer().getDuration();
         // This maps the playback position onto the 0..200 seek bar range and skips the update when
         // the duration is 0. For example, position 30000 with duration 120000 gives 50.
         if (duration != 0) {
             int pos = (position * 200) / duration;
             seekBar.setCurProcess(pos);
         }
-        artistText.setText(PlayMusicBoosterService.getInstance().getSongArtist());
-        titleText.setText(PlayMusicBoosterService.getInstance().getSongTitle());
+        artistText.setText(PlayerService2.getInstance().getSongArtist());
+        titleText.setText(PlayerService2.getInstance().getSongName());
     }
 
 
@@ -255,7 +257,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         this.nextButton = (ImageView) this.findViewById(R.id.imv_play_song__next_song);
         this.shuffleButton = (ImageView) this.findViewById(R.id.imv_play_song__shuffle);
 
-        this.visualizer = (ViewVisualizer) this.findViewById(R.id.view_visualizer);
+        this.visualizer = (VisualizerSurfaceView) this.findViewById(R.id.view_visualizer);
         this.libVisualizerLayout = (RelativeLayout) this.findViewById(R.id.rl_visualizer_lib);
         this.circleBarVisualizer = (CircleBarVisualizer) this.findViewById(R.id.vsv_view_effectmusic__effect);
         this.githubVisualizerLayout = (RelativeLayout) this.findViewById(R.id.rl_visualizer_github);
@@ -265,7 +267,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         try {
             this.visualizer.setEffectById(0);
 
-            this.visualEffect = (iplay.visualplayer.effect.d) this.visualizer.getEffect();
+            this.visualEffect = (RadialBarsEffect) this.visualizer.getEffect();
             this.visualEffect.setKeyCol(Color.parseColor("#1C9B9B9B"));
         } catch (Exception e){
             libVisualizerLayout.setVisibility(View.GONE);
@@ -356,7 +358,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         touchSeekbarListener = booleanListener;
     }
 
-    private iplay.visualplayer.effect.d visualEffect;
+    private RadialBarsEffect visualEffect;
 
     /**
      * Only a ViewGroup tag is taken as the container; any other tag is just stored as a normal

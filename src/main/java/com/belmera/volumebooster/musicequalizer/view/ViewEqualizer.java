@@ -22,7 +22,7 @@ import com.belmera.volumebooster.musicequalizer.d.AesDecryptor;
 import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
 import com.belmera.volumebooster.musicequalizer.d.BitmapUtils;
 import com.belmera.volumebooster.musicequalizer.model.ItemRecyclerViewListMode;
-import com.belmera.volumebooster.musicequalizer.services.PlayMusicBoosterService;
+import com.belmera.volumebooster.musicequalizer.services.PlayerService2;
 import com.belmera.volumebooster.musicequalizer.ui.adapter.ModeListAdapter;
 import com.belmera.volumebooster.musicequalizer.view.controltabequalizer.ChangeEqualizer;
 import com.belmera.volumebooster.musicequalizer.viewcustom.Croller;
@@ -317,16 +317,16 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
 
         // Knobs are preset from the service only when it exists and its equalizer is enabled;
         // otherwise they keep their defaults.
-        if (PlayMusicBoosterService.getInstance() != null && PlayMusicBoosterService.getInstance().getEqualizer() != null){
-            if (PlayMusicBoosterService.getInstance().getEqualizer().getEnabled()) {
+        if (PlayerService2.getInstance() != null && PlayerService2.getInstance().getEqualizer() != null){
+            if (PlayerService2.getInstance().getEqualizer().getEnabled()) {
                 // Maps the bass strength onto the knob's 0..40 scale, assuming strength runs
                 // 0..1000. For example, 500 gives 20, and integer division truncates 999 to 39.
-                int bassValue = PlayMusicBoosterService.getInstance().getBassBoost().getRoundedStrength() * 40 / 1000;
+                int bassValue = PlayerService2.getInstance().getBassBoost().getRoundedStrength() * 40 / 1000;
                 bassCroller.setProgress(bassValue);
 
                 // Maps presets 0..6 onto the same 0..40 scale. For example, preset 3 gives 20, and
                 // preset 1 gives 6.
-                int visualizerValue = PlayMusicBoosterService.getInstance().getPresetReverb().getPreset() * 40 / 6;
+                int visualizerValue = PlayerService2.getInstance().getReverb().getPreset() * 40 / 6;
                 visualizerCroller.setProgress(visualizerValue);
             }
         }

@@ -17,7 +17,7 @@ import com.belmera.volumebooster.musicequalizer.d.AesDecryptor;
 import com.belmera.volumebooster.musicequalizer.d.BitmapUtils;
 import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 import com.belmera.volumebooster.musicequalizer.model.ItemSpinner;
-import com.belmera.volumebooster.musicequalizer.services.PlayMusicBoosterService;
+import com.belmera.volumebooster.musicequalizer.services.PlayerService2;
 import com.belmera.volumebooster.musicequalizer.ui.adapter.ItemSpinnerAdapter;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -64,7 +64,7 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
         return viewHeaderListView;
     }
 
-    private void bindNativeBannerAd(NativeBannerAd nativeBannerAd) {
+    void bindNativeBannerAd(NativeBannerAd nativeBannerAd) {
         // Unregisters any previous binding first, so a reloaded ad does not leave the old views
         // registered.
         nativeBannerAd.unregisterView();
@@ -97,7 +97,7 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
     final void refreshBanner() {
         try {
             if (BitmapUtils.isNetworkAvailable(this.context)) {
-                this.bannerAdView.setAdListener(new BannerAdListener(this));
+                this.bannerAdView.setAdListener(new HeaderAdmobListener(this));
                 // addView throws IllegalStateException if the view already has a parent, so a
                 // second call lands in the catch below and nothing else happens.
                 this.nativeBannerContainer.addView(this.bannerAdView);
@@ -146,7 +146,7 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
         }
         // A new NativeBannerAd is created on every call, replacing the previous reference.
         this.nativeBannerAd = new NativeBannerAd(this.context, adUnitId);
-        this.nativeBannerAd.setAdListener(new NativeBannerAdListener(this));
+        this.nativeBannerAd.setAdListener(new HeaderNativeAdListener(this));
         this.nativeBannerAd.loadAd();
     }
 
@@ -170,7 +170,7 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
             case R.id.tv_view_header_listview__random:
                 // With the service running, the icon and colour are set from the state before the
                 // toggle. The flag itself is expected to flip through shuffleAction.
-                if (PlayMusicBoosterService.getInstance() != null) {
+                if (PlayerService2.getInstance() != null) {
                     if (PlayerActions.shuffleEnabled) {
                         this.randomImage.setImageResource(R.drawable.ic_random_off_music);
                         this.randomText.setTextColor(getResources().getColor(R.color.white));
@@ -208,7 +208,7 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
         this.sortSpinner.setAdapter(this.sortAdapter);
         this.randomImage.setOnClickListener(this);
         this.randomText.setOnClickListener(this);
-        this.sortSpinner.setOnItemSelectedListener(new SortSpinnerSelectedListener(this));
+        this.sortSpinner.setOnItemSelectedListener(new HeaderItemSelectedListener(this));
         // Must run after the view lookups and before any refreshBanner call, which uses
         // bannerAdView.
         initBannerAd();

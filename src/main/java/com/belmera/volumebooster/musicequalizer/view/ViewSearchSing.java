@@ -18,9 +18,9 @@ import com.belmera.volumebooster.musicequalizer.R;
  * called before showSearch and hideSearch are used.
  */
 public class ViewSearchSing extends RelativeLayout {
-    OnSearchCancelListener onCancelListener;
+    EmptyListener onCancelListener;
     OnSearchTextChangeListener onTextChangeListener;
-    OpenCloseSearchListener openCloseListener;
+    BooleanListener openCloseListener;
     private TextView backIcon;
     Context context;
     private ViewGroup parentGroup;
@@ -60,7 +60,7 @@ public class ViewSearchSing extends RelativeLayout {
         // Must be attached before startAnimation, or the show animation has nothing to draw.
         // openCloseListener must already be set, or this throws NullPointerException.
         attachToParent();
-        this.openCloseListener.onOpenCloseSearch(true);
+        this.openCloseListener.onChanged(true);
         this.showAnimation.setAnimationListener(new ShowSearchAnimationListener(this));
         startAnimation(this.showAnimation);
     }
@@ -80,15 +80,15 @@ public class ViewSearchSing extends RelativeLayout {
         this.hideAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_translate_x_gone);
         this.showAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_translate_x_visiable);
         this.deleteTextButton = (ImageView) findViewById(R.id.img_view_search_sing__delete_text);
-        this.backIcon.setOnClickListener(new BackIconClickListener(this));
+        this.backIcon.setOnClickListener(new SearchClearClickListener(this));
         // A click listener on the root also consumes taps that would otherwise fall through to
         // views underneath.
-        setOnClickListener(new SearchViewClickListener(this));
-        this.deleteTextButton.setOnClickListener(new DeleteTextClickListener(this));
+        setOnClickListener(new SearchNoOpClickListener(this));
+        this.deleteTextButton.setOnClickListener(new SearchTextClearClickListener(this));
         this.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    public void setOnClickCancelInViewSearch(OnSearchCancelListener onCancelListener) {
+    public void setOnClickCancelInViewSearch(EmptyListener onCancelListener) {
         this.onCancelListener = onCancelListener;
     }
 
@@ -96,7 +96,7 @@ public class ViewSearchSing extends RelativeLayout {
         this.onTextChangeListener = onTextChangeListener;
     }
 
-    public void setOpenCloseSearchView(OpenCloseSearchListener openCloseListener) {
+    public void setOpenCloseSearchView(BooleanListener openCloseListener) {
         this.openCloseListener = openCloseListener;
     }
 

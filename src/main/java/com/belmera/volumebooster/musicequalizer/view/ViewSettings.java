@@ -25,12 +25,12 @@ import com.belmera.volumebooster.musicequalizer.d.AdManager;
  */
 public class ViewSettings extends RelativeLayout implements View.OnClickListener {
     private static final String TAG = "com.belmera.volumebooster.musicequalizer.view.ViewSettings";
-    OnBackSettingsListener onBackListener;
+    EmptyListener onBackListener;
     private Context context;
     private ViewGroup parentGroup;
     private Animation showAnimation;
     private Animation hideAnimation;
-    private OpenCloseSettingsListener openCloseListener;
+    private StringBooleanCallback openCloseListener;
 
     public ViewSettings(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -89,7 +89,7 @@ public class ViewSettings extends RelativeLayout implements View.OnClickListener
     public void showSettings() {
         // The listener is told before the view is attached. openCloseListener must be set
         // beforehand.
-        this.openCloseListener.onOpenClose("view_settings", true);
+        this.openCloseListener.onStringResult("view_settings", true);
         attachToParent();
         this.showAnimation.setAnimationListener(new SettingsShowAnimationListener(this));
         startAnimation(this.showAnimation);
@@ -99,7 +99,7 @@ public class ViewSettings extends RelativeLayout implements View.OnClickListener
         // The cast requires the inflating Context to be an Activity, otherwise ClassCastException.
         // The ad load is requested on every close.
         AdManager.loadAd((Activity) getContext(), "img_main_booster__settings");
-        this.openCloseListener.onOpenClose("view_settings", false);
+        this.openCloseListener.onStringResult("view_settings", false);
         this.hideAnimation.setAnimationListener(new SettingsHideAnimationListener(this));
         startAnimation(this.hideAnimation);
     }
@@ -149,11 +149,11 @@ public class ViewSettings extends RelativeLayout implements View.OnClickListener
         rl_shareApp.setOnClickListener(this);
     }
 
-    public void setOnBackSettings(OnBackSettingsListener onBackListener) {
+    public void setOnBackSettings(EmptyListener onBackListener) {
         this.onBackListener = onBackListener;
     }
 
-    public void setOpenCloseViewSettings(OpenCloseSettingsListener openCloseListener) {
+    public void setOpenCloseViewSettings(StringBooleanCallback openCloseListener) {
         this.openCloseListener = openCloseListener;
     }
 

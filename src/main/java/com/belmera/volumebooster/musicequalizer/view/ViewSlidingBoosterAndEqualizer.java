@@ -11,8 +11,16 @@ import android.widget.RelativeLayout;
 
 import com.belmera.volumebooster.musicequalizer.R;
 import com.belmera.volumebooster.musicequalizer.model.ItemMoreApp;
-import com.belmera.volumebooster.musicequalizer.view.slide.PanelState;
-import com.belmera.volumebooster.musicequalizer.view.slide.SlidingUpPanelLayout;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.EnabledStateListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnNameSelectedListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnPointsListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnRetryListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnTextChangedListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.PageStateListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.PagingListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.SlideOffListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.util.ArrayList;
 
@@ -21,16 +29,16 @@ import java.util.ArrayList;
  * callbacks to the listeners stored here. The child views exist only after onFinishInflate.
  */
 public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
-    private RemoveAdsListener onClickRemoveAdsListener;
-    ChangeTabListener onChangeTabListener;
-    PanelChangeListener onPanelChangeListener;
-    TouchSeekBarListener onTouchSeekbarListener;
-    EffectSelectListener onEffectSelectListener;
-    UpdateListListener onUpdateListListener;
-    ChangeEqualizerListener onChangeEqualizerListener;
-    SlideDownClickListener onClickSlideDownListener;
-    OpenCloseVolumeListener openCloseVolumeListener;
-    OnOffEqualizerListener onOffEqualizerListener;
+    private MarkerInterface onClickRemoveAdsListener;
+    OnNameSelectedListener onChangeTabListener;
+    SlideOffListener onPanelChangeListener;
+    PagingListener onTouchSeekbarListener;
+    OnTextChangedListener onEffectSelectListener;
+    EmptyCallback onUpdateListListener;
+    OnPointsListener onChangeEqualizerListener;
+    OnRetryListener onClickSlideDownListener;
+    PageStateListener openCloseVolumeListener;
+    EnabledStateListener onOffEqualizerListener;
     private FrameLayout viewBoosterContainer;
     SlidingUpPanelLayout slidingLayout;
     private LinearLayout equalizerParentView;
@@ -38,7 +46,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
     MainBooster mainBooster;
     private Context context;
     private ViewGroup parentGroup;
-    private SlideButtonClickListener onClickButtonListener;
+    private MarkerInterface onClickButtonListener;
 
     public ViewSlidingBoosterAndEqualizer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,11 +68,11 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
     public void setMainBoosterTab(String tabActive) {
         // mainBooster is set in onFinishInflate, so calling this before inflation throws
         // NullPointerException. The methods that follow share this rule unless they null-check.
-        this.mainBooster.setTabActive(tabActive);
+        this.mainBooster.onAction(tabActive);
     }
 
     public void setMainBoosterTabState(String tab, boolean isSelect) {
-        this.mainBooster.setTabSelected(tab, isSelect);
+        this.mainBooster.onToggle(tab, isSelect);
         // Only the "SLIDE" tab also moves the panel to its anchored position.
         if (tab.equals("SLIDE")) {
             this.slidingLayout.setPanelState(PanelState.ANCHORED);
@@ -76,7 +84,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
     }
 
     public void setMainBoosterToggles(boolean isBooster, boolean isEQ) {
-        this.mainBooster.updateBoosterAndEqualizerState(isBooster, isEQ);
+        this.mainBooster.setVisualizerVisible(isBooster, isEQ);
     }
 
     public void setEqualizerLevels(int[] progresses, int showMode, int maxEq) {
@@ -85,13 +93,13 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
     public void selectEqualizerPreset(String presetName) {
         this.viewEqualizer.updateVolume(presetName);
-        this.mainBooster.updatePresetName(presetName);
+        this.mainBooster.onBoosterResult(presetName);
     }
 
     public void setMainBoosterEnabled(boolean enabled) {
         // Unlike the setters above, this one allows calls before inflation.
         if (this.mainBooster != null) {
-            this.mainBooster.setBoosterEnabled(enabled);
+            this.mainBooster.setRemoveAdsVisible(enabled);
         }
     }
 
@@ -109,13 +117,13 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         this.slidingLayout.setShadowHeight(0);
         // The equalizer must be created and attached before mainBooster, in this order, since the
         // listeners registered here refer to both.
-        this.viewEqualizer = ViewEqualizer.inflateViewEqualizer(this.context, this.viewBoosterContainer);
-        this.viewEqualizer.attachToParent();
+        this.viewEqualizer = ViewEqualizer.newInstance(this.context, this.viewBoosterContainer);
+        this.viewEqualizer.attach();
         this.viewEqualizer.setOnClickSlideDownFromViewEqualizer(new OnSlideDownClickListener(this));
         this.viewEqualizer.setPositionFromViewToMain(new PositionChangeListener(this));
         this.viewEqualizer.setFromViewEqualizerToMainApp(new FromEqualizerToMainListener(this));
         this.viewEqualizer.setOnChangeOnOffEqualizerToMain(new OnOffEqualizerToMainListener(this));
-        this.mainBooster = MainBooster.inflateMainBooster(this.context, this.equalizerParentView);
+        this.mainBooster = MainBooster.inflate(this.context, this.equalizerParentView);
         this.mainBooster.attachToParent();
         this.mainBooster.setOnClickRemoveAdsImg(new RemoveAdsClickListener(this));
         this.mainBooster.setOnClickChangeTabInMainBooster(new ChangeTabClickListener(this));
@@ -146,47 +154,47 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         }
     }
 
-    public void setOnChangeEqualizerInSlide(ChangeEqualizerListener onChangeEqualizerListener) {
+    public void setOnChangeEqualizerInSlide(OnPointsListener onChangeEqualizerListener) {
         this.onChangeEqualizerListener = onChangeEqualizerListener;
     }
 
-    public void setOnClickButtonInSlideView(SlideButtonClickListener onClickButtonListener) {
+    public void setOnClickButtonInSlideView(MarkerInterface onClickButtonListener) {
         this.onClickButtonListener = onClickButtonListener;
     }
 
-    public void setOnClickButtonSlideDownInSlideView(SlideDownClickListener onClickSlideDownListener) {
+    public void setOnClickButtonSlideDownInSlideView(OnRetryListener onClickSlideDownListener) {
         this.onClickSlideDownListener = onClickSlideDownListener;
     }
 
-    public void setOnClickChangeTabInViewSlide(ChangeTabListener onChangeTabListener) {
+    public void setOnClickChangeTabInViewSlide(OnNameSelectedListener onChangeTabListener) {
         this.onChangeTabListener = onChangeTabListener;
     }
 
-    public void setOnClickRemoveAdsImg(RemoveAdsListener onClickRemoveAdsListener) {
+    public void setOnClickRemoveAdsImg(MarkerInterface onClickRemoveAdsListener) {
         this.onClickRemoveAdsListener = onClickRemoveAdsListener;
     }
 
-    public void setOnEffectSelecfInSliding(EffectSelectListener onEffectSelectListener) {
+    public void setOnEffectSelecfInSliding(OnTextChangedListener onEffectSelectListener) {
         this.onEffectSelectListener = onEffectSelectListener;
     }
 
-    public void setOnOffChangeEqualizerInSliding(OnOffEqualizerListener onOffEqualizerListener) {
+    public void setOnOffChangeEqualizerInSliding(EnabledStateListener onOffEqualizerListener) {
         this.onOffEqualizerListener = onOffEqualizerListener;
     }
 
-    public void setOnPanelChangeInViewSlide(PanelChangeListener onPanelChangeListener) {
+    public void setOnPanelChangeInViewSlide(SlideOffListener onPanelChangeListener) {
         this.onPanelChangeListener = onPanelChangeListener;
     }
 
-    public void setOnTouchSeekBarInSliding(TouchSeekBarListener onTouchSeekbarListener) {
+    public void setOnTouchSeekBarInSliding(PagingListener onTouchSeekbarListener) {
         this.onTouchSeekbarListener = onTouchSeekbarListener;
     }
 
-    public void setOnUpdateListInSlideView(UpdateListListener onUpdateListListener) {
+    public void setOnUpdateListInSlideView(EmptyCallback onUpdateListListener) {
         this.onUpdateListListener = onUpdateListListener;
     }
 
-    public void setOpenCloseVolumeOrSettingsInSliding(OpenCloseVolumeListener openCloseVolumeListener) {
+    public void setOpenCloseVolumeOrSettingsInSliding(PageStateListener openCloseVolumeListener) {
         this.openCloseVolumeListener = openCloseVolumeListener;
     }
 

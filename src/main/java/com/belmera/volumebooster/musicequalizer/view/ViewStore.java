@@ -19,6 +19,7 @@ import com.belmera.volumebooster.musicequalizer.moreapp.MoreAppPageTransformer;
 import com.belmera.volumebooster.musicequalizer.moreapp.MoreAppPagerAdapter;
 import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
 import com.belmera.volumebooster.musicequalizer.d.AesDecryptor;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnCancelListener;
 import com.belmera.volumebooster.musicequalizer.viewcustom.ViewPagerMoreApp;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -54,7 +55,7 @@ public class ViewStore extends RelativeLayout implements View.OnClickListener {
     private boolean adLoaded = false;
     private MoreAppPagerAdapter moreAppAdapter;
     private MoreAppPageTransformer pageTransformer;
-    private OnBackStoreListener backListener;
+    private OnCancelListener backListener;
     Context context;
     private ViewGroup container;
 
@@ -119,7 +120,7 @@ public class ViewStore extends RelativeLayout implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.img_view_store__back_store:
                 if (backListener != null) {
-                    backListener.onBackStore();
+                    backListener.onCancel();
                 }
                 break;
         }
@@ -213,7 +214,7 @@ public class ViewStore extends RelativeLayout implements View.OnClickListener {
      *
      * @param listener callback related to back
      */
-    public void setOnBackStoreInViewStore(OnBackStoreListener listener) {
+    public void setOnBackStoreInViewStore(OnCancelListener listener) {
         this.backListener = listener;
     }
 

@@ -16,8 +16,8 @@ class ActivityLifecycleHandler implements AdCallback {
     // The boost panel is dismissed while an ad is requested, and an IllegalArgumentException from
     // dismiss is only logged.
     try {
-      if (activity.boostPanel != null) {
-        if (activity.boostPanel.isShowing()) activity.boostPanel.dismiss();
+      if (activity.progressHud != null) {
+        if (activity.progressHud.isShowing()) activity.progressHud.dismiss();
       }
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
@@ -26,9 +26,9 @@ class ActivityLifecycleHandler implements AdCallback {
 
   @Override
   public void onAdShown(Activity activity1) {
-    if (activity.boostPanel != null) {
+    if (activity.progressHud != null) {
       // The panel is shown again once the ad is on screen, if it exists.
-      activity.boostPanel.show();
+      activity.progressHud.show();
     }
   }
 
@@ -36,7 +36,7 @@ class ActivityLifecycleHandler implements AdCallback {
   public void onAdClosed(Activity activity1, String internalId) {
     // The control bar always hears about the closed ad before the finish check, and internalId
     // must not be null.
-    activity.controlBar.handleAdClosed(internalId);
+    activity.adapter.setPage(internalId);
     // Only "booster_finish" brings back the finish view and playback, and only while a
     // BoosterActivity instance exists.
     if (internalId.equals("booster_finish")) {

@@ -22,12 +22,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.belmera.volumebooster.musicequalizer.R;
 import com.belmera.volumebooster.musicequalizer.d.AdManager;
 import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
 import com.belmera.volumebooster.musicequalizer.d.AesDecryptor;
-import com.belmera.volumebooster.musicequalizer.config.AdConfig;
+import com.belmera.volumebooster.musicequalizer.f.AdConfig;
 import com.belmera.volumebooster.musicequalizer.model.ItemMoreApp;
 import com.belmera.volumebooster.musicequalizer.view.ViewBoosterFinish;
 
@@ -37,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BoosterActivity extends BaseActivity implements com.anjlab.android.iab.v3.f, Runnable {
+public class BoosterActivity extends BaseActivity implements BillingProcessor.IBillingHandler, Runnable {
     /**
      * Set in onCreate and cleared in onDestroy, so getInstance returns null whenever no booster
      * screen exists.
@@ -53,7 +54,7 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
     int[] volumeStreams = new int[]{AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF,
             AudioManager.STREAM_MUSIC, AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING,
             AudioManager.STREAM_SYSTEM, AudioManager.STREAM_VOICE_CALL};
-    com.anjlab.android.iab.v3.c billingProcessor;
+    BillingProcessor billingProcessor;
     boolean billingInitialized = false;
     boolean billingAvailable = false;
     boolean removeAdsPurchased = false;
@@ -120,13 +121,13 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         // Set before the check below, so the branch depends only on billingAvailable.
         billingInitialized = true;
         // If billing is not available, the booster always completes and the ad loads. If it is
         // available and the stored result is true, neither runs.
         if (billingAvailable && billingInitialized) {
-            removeAdsPurchased = billingProcessor.a("remove_ads");
+            removeAdsPurchased = billingProcessor.isPurchased("remove_ads");
             if (!removeAdsPurchased) {
                 completeBooster();
                 AdManager.loadAd(this, "booster_finish");
@@ -141,7 +142,7 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
@@ -152,7 +153,7 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
 
 
     @Override
-    public void a(int errorCode, @Nullable Throwable error) {
+    public void onBillingError(int errorCode, @Nullable Throwable error) {
         Log.d("111111111111", "onBillingError");
         switch (errorCode) {
             case 0:
@@ -184,7 +185,7 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
                 break;
         }
         if (billingAvailable && billingInitialized) {
-            removeAdsPurchased = billingProcessor.a("remove_ads");
+            removeAdsPurchased = billingProcessor.isPurchased("remove_ads");
             if (!removeAdsPurchased) {
                 completeBooster();
                 AdManager.loadAd(this, "booster_finish");
@@ -197,7 +198,7 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
     }
 
     @Override
-    public void a(@NonNull String productId, @Nullable TransactionDetails transactionDetails) {
+    public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails transactionDetails) {
         Log.d("111111111111", "onProductPurchased");
     }
 
@@ -238,9 +239,9 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
                 "5E1/uwcOM64AjByVAhP5CguO+vMueOWX2BebvlM/vGFqKWhIhdxNgi9MvMNIGG3UkzD72ks9mY+2ZLHt0ud5DODcPjt1AijwfMmRWvVA1gimFPiq0iKRpANB5tk7Z+1/T1u8yKIcUqx4vf8i5nL7Vbt8h5YYxJcI+glR7AtXKu5LXedVaRSDaoDMnqYOjFkiyO1z+CA0U0HposybGV1MUOmXGvX6UeQvC43BZWGCHAxO5xXxZ1pK0Ikv4PIaxE50OjsY2xOLyqvA4CDljaFmfVPg1D39iHaYGz2ALFP4vCJlIhcG3gqPXUD+DEjpOdsYph2yJCXJafZmoZjSOWDZr2DO3gXwKkRg+X8+a9fT5WlqCWh8KzhyWXLrcybAo4+khWIrMQqiZdFeEmNVojHA4YvYQXXVzYfpvviNmWYSubButoWgnAqCq6CKUdxPxyBhIjoZV1kRkxOntANOIj1Yqf0Ysx/MrJJNSBaJUOfx1go2gym5d76QZJmrAXYhSj7cApUeL91s/VJMKnjk9Q5Ixg==",
                 "YOUR_16_CHAR_KEY");
         // licenseKey must be assigned before this call, because its value is passed in here.
-        billingProcessor = com.anjlab.android.iab.v3.c.a(this, licenseKey, this);
-        billingAvailable = com.anjlab.android.iab.v3.c.a(this);
-        billingProcessor.c();
+        billingProcessor = BillingProcessor.newBillingProcessor(this, licenseKey, this);
+        billingAvailable = BillingProcessor.isIabServiceAvailable(this);
+        billingProcessor.initialize();
     }
 
 
@@ -295,7 +296,7 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
         ((AnimationDrawable) animBackground.getBackground()).start();
         pulseView(boostingLayout, 1000, 1f, 1.1f);
         startRotateAnimation();
-        boosterFinishView = ViewBoosterFinish.create(this, parentLayout);
+        boosterFinishView = ViewBoosterFinish.inflate(this, parentLayout);
         // moreApps is null here unless loadMoreApps has already run.
         boosterFinishView.setDataMoreAppFromMainBooster(moreApps);
         boosterFinishView.setOpenCloseViewBoosterFinish(new BoosterFinishListener(this));
@@ -319,7 +320,7 @@ public class BoosterActivity extends BaseActivity implements com.anjlab.android.
     @Override
     protected void onDestroy() {
         if (billingProcessor != null) {
-            billingProcessor.d();
+            billingProcessor.release();
         }
         // Set before super.onDestroy so the result is recorded while the activity is finishing.
         setResult(Activity.RESULT_OK);

@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.EnabledStateListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.EnabledStateListener;
 
 class EnabledStateHandler implements EnabledStateListener {
   final MainVolumeBoosterActivity activity;
@@ -16,7 +16,7 @@ class EnabledStateHandler implements EnabledStateListener {
       // keep their previous state.
       activity.equalizer.setEnabled(enabled);
       activity.bassBoost.setEnabled(enabled);
-      activity.virtualizer.setEnabled(enabled);
+      activity.presetReverb.setEnabled(enabled);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.request.RequestListener;
+import com.belmera.volumebooster.musicequalizer.f.RequestListener;
 
 class FetchFinishHandler implements RequestListener {
   final MainVolumeBoosterActivity activity;
@@ -12,7 +12,7 @@ class FetchFinishHandler implements RequestListener {
   @Override
   public void onFinish(int statusCode, String response) {
     // Status code and response are ignored, so any finish, failed or not, triggers
-    // onFetchFinished.
-    activity.onFetchFinished();
+    // loadMoreApps.
+    activity.loadMoreApps();
   }
 }

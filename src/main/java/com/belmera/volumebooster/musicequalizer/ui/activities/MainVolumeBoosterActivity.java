@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.belmera.volumebooster.musicequalizer.R;
-import com.belmera.volumebooster.musicequalizer.ads.AdConfig;
-import com.belmera.volumebooster.musicequalizer.ads.App;
+import com.belmera.volumebooster.musicequalizer.f.AdConfig;
+import com.belmera.volumebooster.musicequalizer.f.App;
 import com.belmera.volumebooster.musicequalizer.c.EventListener;
 import com.belmera.volumebooster.musicequalizer.c.ListenerRegistry;
 import com.belmera.volumebooster.musicequalizer.model.ItemMoreApp;
@@ -29,7 +29,7 @@ import com.belmera.volumebooster.musicequalizer.d.AdManager;
 import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
 import com.belmera.volumebooster.musicequalizer.d.AesDecryptor;
 import com.belmera.volumebooster.musicequalizer.d.BitmapUtils;
-import com.belmera.volumebooster.musicequalizer.utils.ToastUtils;
+import com.belmera.volumebooster.musicequalizer.d.ToastHelper;
 import com.belmera.volumebooster.musicequalizer.viewcustom.SplashView;
 import com.belmera.volumebooster.musicequalizer.viewcustom.ViewPagerConFlict;
 import com.crashlytics.android.Crashlytics;
@@ -270,7 +270,7 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
         progressHud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(true)
-                .a(2).a(0.5f);
+                .setAnimationSpeed(2).setDimAmount(0.5f);
     }
 
     private boolean removeAdsIconShown = false;
@@ -387,7 +387,7 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
         adapter.setRemoveAdsIcon(removeAdsIconShown);
     }
 
-    public BoosterController getAdapter() {
+    public BoosterController getPagerAdapter() {
         return adapter;
     }
 
@@ -402,10 +402,10 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
                 if (!adsRemoved) {
                     billingProcessor.purchase(this, "remove_ads");
                 } else {
-                    ToastUtils.show(this, getResources().getString(R.string.you_purchased));
+                    ToastHelper.showToast(this, getResources().getString(R.string.you_purchased));
                 }
             } else {
-                ToastUtils.show(this, getResources().getString(R.string.error));
+                ToastHelper.showToast(this, getResources().getString(R.string.error));
             }
         }
     }

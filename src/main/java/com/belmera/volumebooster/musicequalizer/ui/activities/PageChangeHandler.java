@@ -22,19 +22,19 @@ class PageChangeHandler implements ViewPager.OnPageChangeListener {
     // Pages 0 and 2 are the outer pages. Settled means resting exactly on one of them with zero
     // offset, so page 1 never counts as settled.
     if ((position == 0 && positionOffset == 0) || (position == 2 && positionOffset == 0)) {
-      activity.controlBar.setPageSettled(true, true);
+      activity.adapter.refresh(true, true);
     } else {
-      activity.controlBar.setPageSettled(false, true);
+      activity.adapter.refresh(false, true);
     }
   }
 
   @Override
   public void onPageSelected(int position) {
-    // currentPage is updated before the page-specific calls below.
-    activity.currentPage = position;
+    // currentItem is updated before the page-specific calls below.
+    activity.currentItem = position;
 
     if (position == 1) {
-      activity.controlBar.onBoosterPageSelected();
+      activity.adapter.onBoosterPageSelected();
       // The page 1 ads load 500 ms after selection, through a Handler on the calling thread's
       // looper.
       new Handler().postDelayed(new Runnable() {
@@ -47,7 +47,7 @@ class PageChangeHandler implements ViewPager.OnPageChangeListener {
     }
 
     if (position == 0) {
-      activity.controlBar.onStorePageSelected(true);
+      activity.adapter.onStorePageSelected(true);
     }
   }
 }

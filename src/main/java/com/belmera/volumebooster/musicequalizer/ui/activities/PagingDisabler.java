@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.PagingListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.PagingListener;
 
 class PagingDisabler implements PagingListener {
   final MainVolumeBoosterActivity activity;

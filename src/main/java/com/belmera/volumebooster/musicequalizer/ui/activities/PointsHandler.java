@@ -2,7 +2,7 @@ package com.belmera.volumebooster.musicequalizer.ui.activities;
 
 import android.graphics.Point;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.OnPointsListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnPointsListener;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ class PointsHandler implements OnPointsListener {
   @Override
   public void onPointsReady(List<Point> points, int minLevel, int maxLevel) {
     // The points and level range are passed on unchanged.
-    activity.applyPoints(points, minLevel, maxLevel);
+    activity.applyBandLevels(points, minLevel, maxLevel);
   }
 }

@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.OnFinishListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnFinishListener;
 
 class SecondPageHandler implements OnFinishListener {
   final MainVolumeBoosterActivity activity;

@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.OnRetryListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnRetryListener;
 
 /**
  * Listener that lets the view pager take touch slide-down again after a retry.

@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.SlideOffListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.SlideOffListener;
 
 class SlideOffHandler implements SlideOffListener {
   final MainVolumeBoosterActivity activity;

@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.OnNameSelectedListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnNameSelectedListener;
 import com.belmera.volumebooster.musicequalizer.viewcustom.ViewPagerConFlict;
 
 class TabNameHandler implements OnNameSelectedListener {

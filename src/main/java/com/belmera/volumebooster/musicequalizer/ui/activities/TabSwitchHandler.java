@@ -1,6 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
-import com.belmera.volumebooster.musicequalizer.ui.adapter.OnCancelListener;
+import com.belmera.volumebooster.musicequalizer.ui.listeners.OnCancelListener;
 
 class TabSwitchHandler implements OnCancelListener {
   final MainVolumeBoosterActivity activity;

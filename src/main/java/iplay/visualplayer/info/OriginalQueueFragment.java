@@ -1,0 +1,42 @@
+package iplay.visualplayer.info;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belmera.volumebooster.musicequalizer.R;
+
+import iplay.visualplayer.adapter.SongAdapter;
+import iplay.visualplayer.iPlayMusicApplication;
+
+/**
+ * Play queue tab: the queue the player walks.
+ */
+public class OriginalQueueFragment extends Fragment {
+
+    /**
+     * Set on the UI thread by OriginalQueueLoader once its list is loaded.
+     */
+    public SongAdapter adapter;
+
+    public RecyclerView recyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.list_screen, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        new Thread(new OriginalQueueLoader(this, getActivity(), savedInstanceState)).start();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        iPlayMusicApplication.setQueueListener(new OriginalQueueIndexCallback(this));
+    }
+}

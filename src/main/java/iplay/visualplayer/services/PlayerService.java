@@ -49,6 +49,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
     @Override
     public void onDestroy() {
         savePosition();
+        prepared = false;
         mediaPlayer.release();
         super.onDestroy();
     }

@@ -89,8 +89,8 @@ public class PlayerControls {
 		final Handler updateUIHandler = new Handler();
 		// Refreshes the time labels, seek bar and song title every 250 ms
 		playerActvity.runOnUiThread(new Runnable() {
-			// Starts at -1 so the first tick always writes the title.
-			private int lastSongIndex = -1;
+			// Starts below every position, NONE (-1) included, so the first tick always writes the title.
+			private int lastSongIndex = -2;
 
 			public void run() {
 				FormattedTime formattedTime;

@@ -33,11 +33,12 @@ final class AdsCallbackAdapter implements AdsListener {
         if (placement.equals(AdManager.splashPlacement)) {
             ((MainVolumeBoosterActivity) activity).splashView.hide();
             ((MainVolumeBoosterActivity) activity).adapter.setPage("KO_SPLASH");
-        } else if (placement.equals("rlt_main_booster__button_booster") ||
+        } else if (callback == null && (placement.equals("rlt_main_booster__button_booster") ||
                 placement.equals("rlt_main_booster__button_store") ||
                 placement.equals("rlt_main_booster__button_music") ||
                 placement.equals("img_main_booster__volume") ||
-                placement.equals("img_main_booster__settings")) {
+                placement.equals("img_main_booster__settings"))) {
+            // Only without a callback: otherwise onAdClosed above has already opened the page.
             ((MainVolumeBoosterActivity) activity).adapter.setPage(placement);
 
         }

@@ -95,8 +95,8 @@ public class PlayerService2 extends Service implements
 	}
 
 	/**
-	 * Set in onCreate and never cleared, so callers get the last created service even after it has
-	 * been destroyed.
+	 * Set in onCreate and cleared in onDestroy, so a song tap after the service has stopped starts
+	 * a new one.
 	 */
 	static PlayerService2 instance = null;
 
@@ -195,6 +195,11 @@ public class PlayerService2 extends Service implements
 	@Override
 	public void onDestroy() {
 		unregisterReceiver(controlReceiver);
+		// The ticks stop, or they would fade the music page back in and read a cleared instance. A
+		// later song tap starts a new service, whose start command plays once the flag is reset.
+		handler.removeCallbacks(progressUpdater);
+		instance = null;
+		PlayerActions.favouriteEnabled = false;
 		super.onDestroy();
 	}
 

@@ -90,7 +90,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
 
     /**
      * Inflates with a null root and passes the parent through setTag. setTag keeps the parent for
-     * attachToParent and is the only place the AudioManager is obtained.
+     * attachToParent and obtains the AudioManager again.
      */
     public static MainBooster inflate(Context context, ViewGroup parent) {
         MainBooster createdView = (MainBooster) LayoutInflater.from(context).inflate(R.layout.main_booster, null);
@@ -346,6 +346,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_alpha_zero_to_one);
         fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_alpha_one_to_zero);
         // The label reads "BOOSTED" only at exactly 100 percent.
+        initAudioManager();
         if (getDataVolumeSetSeekBar() == 100) {
             this.boosterText.setText("BOOSTED");
         } else {

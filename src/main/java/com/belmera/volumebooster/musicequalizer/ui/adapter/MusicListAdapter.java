@@ -26,6 +26,7 @@ public class MusicListAdapter extends BaseAdapter implements Filterable {
     private final Context context;
     private EmptyCallback callback;
     private Filter filter;
+    private CharSequence query;
 
     public MusicListAdapter(ArrayList<SongsMusicStruct> songs, Context context) {
         this.songs = songs;
@@ -70,6 +71,30 @@ public class MusicListAdapter extends BaseAdapter implements Filterable {
         return convertView;
     }
 
+    /**
+     * A sort of the caller's list also reorders the rows of an active search.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        displayed = matches(query);
+        super.notifyDataSetChanged();
+    }
+
+    private ArrayList<SongsMusicStruct> matches(CharSequence constraint) {
+        if (constraint == null || constraint.length() == 0) {
+            return songs;
+        }
+        String text = constraint.toString().toLowerCase(Locale.getDefault());
+        ArrayList<SongsMusicStruct> matches = new ArrayList<>();
+        for (SongsMusicStruct song : new ArrayList<>(songs)) {
+            String name = song.getNameSong();
+            if (name != null && name.toLowerCase(Locale.getDefault()).contains(text)) {
+                matches.add(song);
+            }
+        }
+        return matches;
+    }
+
     @Override
     public Filter getFilter() {
         if (filter == null) {
@@ -77,19 +102,7 @@ public class MusicListAdapter extends BaseAdapter implements Filterable {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
-                    if (constraint == null || constraint.length() == 0) {
-                        results.values = songs;
-                        results.count = songs.size();
-                        return results;
-                    }
-                    String text = constraint.toString().toLowerCase(Locale.getDefault());
-                    ArrayList<SongsMusicStruct> matches = new ArrayList<>();
-                    for (SongsMusicStruct song : new ArrayList<>(songs)) {
-                        String name = song.getNameSong();
-                        if (name != null && name.toLowerCase(Locale.getDefault()).contains(text)) {
-                            matches.add(song);
-                        }
-                    }
+                    ArrayList<SongsMusicStruct> matches = matches(constraint);
                     results.values = matches;
                     results.count = matches.size();
                     return results;
@@ -98,8 +111,9 @@ public class MusicListAdapter extends BaseAdapter implements Filterable {
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
+                    query = constraint;
                     displayed = (ArrayList<SongsMusicStruct>) results.values;
-                    notifyDataSetChanged();
+                    MusicListAdapter.super.notifyDataSetChanged();
                 }
             };
         }

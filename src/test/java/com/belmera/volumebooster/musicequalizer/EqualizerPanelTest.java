@@ -1,5 +1,6 @@
 package com.belmera.volumebooster.musicequalizer;
 
+import static com.belmera.volumebooster.musicequalizer.MainScreenStartTest.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,21 +65,6 @@ public class EqualizerPanelTest {
 	@After
 	public void pause() {
 		for (MainVolumeBoosterActivity a : started) InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-	}
-
-	private static Object field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name);
 	}
 
 	private static void idle(int ms) {

@@ -202,5 +202,17 @@ public class PlayerLibraryTest {
 		assertEquals("[Beta, Gamma]", items(mix));
 		String last = TestMediaProvider.writes.get(TestMediaProvider.writes.size() - 1);
 		assertTrue(last, last.startsWith("insert /external/audio/playlists/5/members") && last.contains("audio_id=3"));
+
+		// the other rows moved up: a second and a third removal take those rows
+		int writes = TestMediaProvider.writes.size();
+		row(list(mix), 1).performLongClick();
+		pick("Remove from this Playlist");
+		assertEquals("[Beta]", items(mix));
+		row(list(mix), 0).performLongClick();
+		pick("Remove from this Playlist");
+		assertEquals("[]", folder.songs.toString());
+		assertEquals("[]", items(mix));
+		assertEquals("[delete /external/audio/playlists/5/members null null, insert /external/audio/playlists/5/members audio_id=2 play_order=0, delete /external/audio/playlists/5/members null null]",
+				TestMediaProvider.writes.subList(writes, TestMediaProvider.writes.size()).toString());
 	}
 }

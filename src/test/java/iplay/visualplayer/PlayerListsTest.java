@@ -116,7 +116,7 @@ public class PlayerListsTest {
 		assertEquals("Remove from Favourites", menu().get(1));
 		pick("Details");
 		View details = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.details_artist).getRootView();
-		assertEquals("Ann|First|3:20|2|Rock|audio/mpeg", text(details, R.id.details_artist) + "|" + text(details, R.id.details_album)
+		assertEquals("Ann|First|3:20|2|Jazz, Rock|audio/mpeg", text(details, R.id.details_artist) + "|" + text(details, R.id.details_album)
 				+ "|" + text(details, R.id.details_duration) + "|" + text(details, R.id.details_track)
 				+ "|" + text(details, R.id.details_genres) + "|" + text(details, R.id.details_mime_type));
 

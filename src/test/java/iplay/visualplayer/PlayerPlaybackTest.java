@@ -125,11 +125,16 @@ public class PlayerPlaybackTest {
 	public void aSongThatCannotBeOpenedIsReportedAndNextStillPlays() {
 		PlayerActivity a = PlayerApp.start();
 		SongListFragment f = waitForSongs(a);
+		TestMediaProvider.row(f.recyclerView, 2).performClick();
+		idle(300);
+		assertTrue(iPlayMusicApplication.playerService.isPlaying());
 		iPlayMusicApplication.getSongList().get(0).path = "/music/missing.mp3";
 		TestMediaProvider.row(f.recyclerView, 0).performClick();
 		idle(300);
 		assertEquals("Couldn't play Alpha", ShadowToast.getTextOfLatestToast());
 		assertFalse(iPlayMusicApplication.playerService.prepared);
+		ImageButton play = (ImageButton) a.findViewById(R.id.player_play);
+		assertEquals("nothing plays", R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 		a.findViewById(R.id.player_next).performClick();
 		idle(300);
 		assertEquals("Beta", text(a, R.id.player_song_title));

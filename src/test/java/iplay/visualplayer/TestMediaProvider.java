@@ -126,7 +126,7 @@ public class TestMediaProvider extends ContentProvider {
 		String table = p.get(2);
 		if (p.size() > 4) {
 			List<Long> ids = table.equals("playlists") ? members.get(Long.parseLong(p.get(3)))
-					: Long.parseLong(p.get(3)) == 7 ? Arrays.asList(1L, 3L) : Arrays.asList(2L);
+					: Long.parseLong(p.get(3)) == 7 ? Arrays.asList(1L, 3L) : Arrays.asList(2L, 1L);
 			for (long id : ids) c.addRow(new Object[]{id});
 		} else if (table.equals("artists")) {
 			c.addRow(new Object[]{"Ann"});

@@ -53,10 +53,10 @@ class OptionsListener implements DialogInterface.OnClickListener {
                     playlistChoiceDialogBuilder.setItems(entries, playlistChoiceListener);
                     playlistChoiceDialogBuilder.show();
                 } else {
-                    // Removes the song from the playlist whose id is mode[1], then drops the row
-                    // at the captured position from this list.
+                    // Removes the song from the playlist whose id is mode[1], then drops its row
+                    // from this list where it is now: earlier removals move the rows up.
                     iPlayMusicApplication.removeSongFromFolder(parent.context, iPlayMusicApplication.findEntryById(parent.adapter.mode[1]), parent.song);
-                    parent.adapter.removeItem(parent.position);
+                    parent.adapter.removeItem(parent.adapter.getItems().indexOf(parent.song));
                 }
                 break;
             case 3:

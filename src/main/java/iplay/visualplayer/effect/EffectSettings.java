@@ -138,7 +138,10 @@ public class EffectSettings {
                 .setPositiveButton("OK", new SettingsDialogOkListener(this))
                 .setNegativeButton("Cancel", new SettingsDialogCancelListener(this))
                 .setNeutralButton("Reset", null)
-                .setOnCancelListener(d -> clearDialog()).show();
+                .setOnCancelListener(d -> {
+                    loadPreferences();
+                    clearDialog();
+                }).show();
         this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SettingsDialogDoneListener(this));
     }
 }

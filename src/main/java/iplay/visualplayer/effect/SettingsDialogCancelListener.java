@@ -11,6 +11,8 @@ class SettingsDialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // A colour pick writes its setting at once: the stored values come back.
+        this.settings.loadPreferences();
         this.settings.clearDialog();
     }
 }

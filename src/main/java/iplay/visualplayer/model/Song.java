@@ -41,8 +41,8 @@ public class Song implements Comparable {
 	public String getPlaylistNames() {
 		String names = "";
 
-		// Names are joined without any separator.
-		for(Iterator iterator = this.playlists.iterator(); iterator.hasNext(); names = names + ((Playlist)iterator.next()).name) {
+		// Names are joined with ", ".
+		for(Iterator iterator = this.playlists.iterator(); iterator.hasNext(); names = names + (names.isEmpty() ? "" : ", ") + ((Playlist)iterator.next()).name) {
 			;
 		}
 

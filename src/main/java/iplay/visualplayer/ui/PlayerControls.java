@@ -114,8 +114,6 @@ public class PlayerControls {
 					if(durationText != null) {
 						durationText.setText((new FormattedTime(service.getDuration())).text);
 					}
-
-					updatePlayButton();
 				} else {
 					if(currentTimeText != null) {
 						formattedTime = new FormattedTime(iPlayMusicApplication.preferences.getInt("iplay.visualplayer.KEY_PLAYER_POSITION", 0));
@@ -131,6 +129,9 @@ public class PlayerControls {
 						durationText.setText((new FormattedTime(iPlayMusicApplication.preferences.getInt("iplay.visualplayer.KEY_PLAYER_DURATION", 0))).text);
 					}
 				}
+
+				// Every tick, so a song that could not be prepared shows play too.
+				updatePlayButton();
 
 				// The title is only rewritten when the song index changes, not every 250 ms.
 				if(iPlayMusicApplication.getCurrentPosition() != this.lastSongIndex && songTitleText != null) {

@@ -19,6 +19,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -205,13 +206,24 @@ public class VisualizerEffectTest {
 		RadialBarsEffect effect = (RadialBarsEffect) view.getEffect();
 		assertEquals(4f, effect.getSensivity(), 0.001f);
 
+		int fill = effect.settings.getColorSetting("KEY_FILL_COLOR").value;
 		AlertDialog dialog = longPress();
 		assertEquals(400, ((SeekBar) row(dialog, "Sensitivity", 1)).getProgress());
 		((SeekBar) row(dialog, "Sensitivity", 1)).setProgress(900);
+		row(dialog, "Set Fill Color", 0).performClick();
+		idle();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((SeekBar) picker.findViewById(R.id.color_hue)).setProgress(120);
+		press(picker, AlertDialog.BUTTON_POSITIVE);
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
 		assertEquals(4f, iPlayMusicApplication.preferences.getFloat("RadialBars_KEY_SENSITIVITY", 0), 0.001f);
 		assertEquals(4f, effect.getSensivity(), 0.001f);
+
+		dialog = longPress();
+		assertEquals("the cancelled colour is gone", fill, ((ColorDrawable) row(dialog, "Set Fill Color", 0).getBackground()).getColor());
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(fill, iPlayMusicApplication.preferences.getInt("RadialBars_KEY_FILL_COLOR", 0));
 
 		dialog = longPress();
 		press(dialog, AlertDialog.BUTTON_NEUTRAL);

@@ -1,5 +1,6 @@
 package com.belmera.volumebooster.musicequalizer;
 
+import static com.belmera.volumebooster.musicequalizer.MainScreenStartTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -197,14 +198,18 @@ public class AdsGateTest {
 		assertTrue(purchaseTried());
 	}
 
-	/** Job 8: a completed purchase hides the remove-ads icon. */
+	/** Job 8: a completed purchase hides the remove-ads icon and tells the pages ads are removed. */
 	@Test
 	public void completedPurchaseHidesTheIcon() throws Exception {
 		MainVolumeBoosterActivity a = BoosterApp.start();
 		showRemoveAdsIcon(a);
+		own();
 		a.onProductPurchased("remove_ads", null);
 		idle();
 		assertEquals(View.GONE, a.findViewById(R.id.img_remove_ads).getVisibility());
 		assertFalse(a.findViewById(R.id.rlt_view_store_app_ads).isShown());
+		Object pages = a.getPagerAdapter();
+		assertNull("store native ad", field(field(pages, "store"), "nativeAd"));
+		assertNull("equalizer banner", field(field(field(pages, "slide"), "viewEqualizer"), "facebookAd"));
 	}
 }

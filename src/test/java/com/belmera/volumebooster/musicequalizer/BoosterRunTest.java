@@ -3,12 +3,14 @@ package com.belmera.volumebooster.musicequalizer;
 import static com.belmera.volumebooster.musicequalizer.MainScreenStartTest.apps;
 import static com.belmera.volumebooster.musicequalizer.MainScreenStartTest.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -81,7 +84,7 @@ public class BoosterRunTest {
 		return started;
 	}
 
-	/** Jobs 13-17, 62: below max the booster counts to 100 %, maxes all streams, shows the finish view; back returns 120 and the main page says BOOSTED. */
+	/** Jobs 13-17, 62: below max the booster counts to 100 %, maxes all streams, shows the finish view; back returns 120, the main page says BOOSTED and no spinner is left. */
 	@Test
 	public void boosterRaisesEveryStreamAndReportsBack() throws Exception {
 		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -109,8 +112,11 @@ public class BoosterRunTest {
 		b.findViewById(R.id.img_view_fininsh_booster__back).performClick();
 		assertTrue(b.isFinishing());
 		assertEquals(120, shadowOf(b).getResultCode());
-		shadowOf(main).receiveResult(started.intent, 120, shadowOf(b).getResultIntent());
-		idle(1000);
+		for (int boost = 1; boost <= 2; boost++) {
+			shadowOf(main).receiveResult(started.intent, 120, shadowOf(b).getResultIntent());
+			idle(1000);
+			for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("spinner left after boost " + boost, d.isShowing());
+		}
 		assertEquals("BOOSTED", ((TextView) main.findViewById(R.id.tv_main_booster__text_booster)).getText().toString());
 		Object gauge = main.findViewById(R.id.wlv_view_effectbooster);
 		assertEquals(100, field(gauge, "finalDegrees"));

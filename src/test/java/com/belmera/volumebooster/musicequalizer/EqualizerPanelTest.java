@@ -253,8 +253,9 @@ public class EqualizerPanelTest {
 		assertEquals(2, equalizer().getCurrentPreset());
 		assertArrayEquals(new short[]{600, 0, 200, 400, 100}, bands());
 		float[] levels = (float[]) field(curve(), "levels");
-		// band level -> height fraction in -1500..1500, points 0-1 band 0, 2-4 bands 1-3, 5-6 band 4
-		assertArrayEquals(new float[]{0.7f, 0.7f, 0.5f, 0.5667f, 0.6333f, 0.5333f, 0.5333f}, levels, 0.001f);
+		// band level -> height fraction in -1500..1500, points 2-4 bands 1-3; points 0-1 band 0 and
+		// 5-6 band 4 at twice the level less the maximum, which applyBandLevels reads back
+		assertArrayEquals(new float[]{0.4f, 0.4f, 0.5f, 0.5667f, 0.6333f, 0.0667f, 0.0667f}, levels, 0.001f);
 		assertEquals(1, modes().get(1).getMode());
 
 		tapPreset("Folk");
@@ -263,7 +264,8 @@ public class EqualizerPanelTest {
 		assertEquals(0, modes().get(1).getMode());
 	}
 
-	// Job 27: dragging a curve point sends the 7 points to applyBandLevels, which sets the 5 bands.
+	// Job 27: dragging a curve point sends the 7 points to applyBandLevels, which sets the 5 bands;
+	// after a preset, the untouched bands keep its levels.
 	@Test
 	public void curveDragSetsTheFiveBands() {
 		start();
@@ -281,6 +283,13 @@ public class EqualizerPanelTest {
 
 		drag(curve, middle, 0, curve.getHeight());
 		assertEquals(-1500, equalizer().getBandLevel((short) 2));
+
+		pressOnOff();
+		tapPreset("Classical");
+		drag(curve, middle, curve.getHeight() / 2f, 0);
+		b = bands();
+		short[] classical = {500, 300, 1500, 400, 400};
+		for (int i = 0; i < 5; i++) assertEquals("band " + i, classical[i], b[i], 30);
 	}
 
 	// Jobs 28, 29: with the music service running and the effect on, the bass knob sets the
@@ -322,7 +331,7 @@ public class EqualizerPanelTest {
 		assertEquals(20, field(view(R.id.croller_frm_equalizer__chess), "progress"));
 		tapPreset("Dance");
 		assertEquals(2, service.getEqualizer().getCurrentPreset());
-		assertEquals(0.7f, ((float[]) field(curve(), "levels"))[0], 0.001f);
+		assertEquals(0.4f, ((float[]) field(curve(), "levels"))[0], 0.001f);
 	}
 
 	private float density() {

@@ -267,10 +267,13 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
     private void initAds() {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdManager.start(this, 82, true, new ActivityLifecycleHandler(this));
-        progressHud = KProgressHUD.create(this)
-                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .setCancellable(true)
-                .setAnimationSpeed(2).setDimAmount(0.5f);
+        // Made once: the one AdManager.start may have shown is the one onAdRequested dismisses.
+        if (progressHud == null) {
+            progressHud = KProgressHUD.create(this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setCancellable(true)
+                    .setAnimationSpeed(2).setDimAmount(0.5f);
+        }
     }
 
     private boolean removeAdsIconShown = false;
@@ -359,6 +362,7 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
     @Override
     public void onProductPurchased(@NonNull String s, @Nullable TransactionDetails transactionDetails) {
         Log.d("111111111111", "onProductPurchased");
+        adsRemoved = billingProcessor.isPurchased("remove_ads");
         adapter.updateRemoveAds(adsRemoved);
         adapter.updateStore(adsRemoved);
         adapter.updateBooster(adsRemoved);

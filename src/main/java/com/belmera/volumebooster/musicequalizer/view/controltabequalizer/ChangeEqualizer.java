@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ChangeEqualizer extends RelativeLayout {
     private static final int POINT_COUNT = 7;
-    private static final String[] LABELS = {"60", "", "230", "910", "3.6k", "", "14k"};
+    private static final String[] LABELS = {"", "60", "230", "910", "3.6k", "", "14k"};
     private final ArrayList<Point> points = new ArrayList<>();
     // Point heights as a fraction 0..1 of the curve area, kept across size changes.
     private final float[] levels = {0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 0.5f, 0.5f};
@@ -77,7 +77,9 @@ public class ChangeEqualizer extends RelativeLayout {
 
     /**
      * Places the points on the given band levels (points 0-1 on band 0, 2-4 on bands 1-3, 5-6 on
-     * band 4) and redraws.
+     * band 4) and redraws. applyBandLevels sets bands 0 and 4 to half a point's level plus half the
+     * maximum, so their points go to twice the band level less the maximum, where it reads the same
+     * band back; below 0 they rest at the bottom.
      */
     public void setBands(int[] bandLevels, int min, int max) {
         if (bandLevels == null || bandLevels.length < 5) {
@@ -88,7 +90,11 @@ public class ChangeEqualizer extends RelativeLayout {
             if (max == min) {
                 levels[i] = 0.5f;
             } else {
-                float level = (float) (bandLevels[bandOfPoint[i]] - min) / (max - min);
+                int band = bandLevels[bandOfPoint[i]];
+                if (bandOfPoint[i] == 0 || bandOfPoint[i] == 4) {
+                    band = 2 * band - max;
+                }
+                float level = (float) (band - min) / (max - min);
                 levels[i] = Math.max(0f, Math.min(1f, level));
             }
         }

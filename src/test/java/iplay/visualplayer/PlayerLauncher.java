@@ -1,6 +1,5 @@
 package iplay.visualplayer;
 
-import com.belmera.volumebooster.musicequalizer.R;
 import com.belmera.volumebooster.musicequalizer.Screen;
 
 import org.junit.Test;
@@ -8,7 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import iplay.visualplayer.activities.PlayerActivity;
-import iplay.visualplayer.info.SongListFragment;
 
 /**
  * The Player's start (see README): on the test sources' device-like media store (TestMediaProvider:
@@ -23,8 +21,7 @@ public class PlayerLauncher {
 	public void start() throws Exception {
 		TestMediaProvider.install();
 		PlayerActivity activity = PlayerApp.start();
-		SongListFragment songs = (SongListFragment) activity.getFragmentManager().findFragmentById(R.id.player_content);
-		TestMediaProvider.await(() -> songs.adapter != null);
+		TestMediaProvider.songs(activity);
 		Screen.show(activity, "player");
 	}
 }

@@ -5,6 +5,7 @@ import static iplay.visualplayer.TestMediaProvider.menu;
 import static iplay.visualplayer.TestMediaProvider.openTab;
 import static iplay.visualplayer.TestMediaProvider.pick;
 import static iplay.visualplayer.TestMediaProvider.row;
+import static iplay.visualplayer.TestMediaProvider.songs;
 import static iplay.visualplayer.TestMediaProvider.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import iplay.visualplayer.info.AlbumsFragment;
 import iplay.visualplayer.info.ArtistsFragment;
 import iplay.visualplayer.info.EntriesFragment;
 import iplay.visualplayer.info.GenreFragment;
-import iplay.visualplayer.info.SongListFragment;
 import iplay.visualplayer.model.Folder;
 
 /** P7-P10: albums, artists, genres and playlists with their detail screens and MediaStore writes. */
@@ -55,8 +55,7 @@ public class PlayerLibraryTest {
 	public void setUp() {
 		TestMediaProvider.install();
 		player = PlayerApp.start();
-		SongListFragment f = (SongListFragment) player.getFragmentManager().findFragmentById(R.id.player_content);
-		await(() -> f.adapter != null);
+		songs(player);
 	}
 
 	/** Taps the row and starts the detail screen it asked for. */

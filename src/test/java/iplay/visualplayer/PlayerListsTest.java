@@ -5,6 +5,7 @@ import static iplay.visualplayer.TestMediaProvider.menu;
 import static iplay.visualplayer.TestMediaProvider.openTab;
 import static iplay.visualplayer.TestMediaProvider.pick;
 import static iplay.visualplayer.TestMediaProvider.row;
+import static iplay.visualplayer.TestMediaProvider.songs;
 import static iplay.visualplayer.TestMediaProvider.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,12 +45,6 @@ public class PlayerListsTest {
 	@Before
 	public void setUp() {
 		TestMediaProvider.install();
-	}
-
-	private static SongListFragment songs(PlayerActivity a) {
-		SongListFragment f = (SongListFragment) a.getFragmentManager().findFragmentById(R.id.player_content);
-		await(() -> f.adapter != null);
-		return f;
 	}
 
 	private static void idle(int ms) {

@@ -1,6 +1,6 @@
 package iplay.visualplayer;
 
-import static iplay.visualplayer.TestMediaProvider.await;
+import static iplay.visualplayer.TestMediaProvider.songs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,12 +45,6 @@ public class PlayerPlaybackTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static SongListFragment waitForSongs(PlayerActivity a) {
-		SongListFragment f = (SongListFragment) a.getFragmentManager().findFragmentById(R.id.player_content);
-		await(() -> f.adapter != null);
-		return f;
-	}
-
 	@Test
 	public void controlsPlayPauseSkipSeekRewindAndGoOnAtTheEnd() {
 		iPlayMusicApplication.preferences.edit().putInt("iplay.visualplayer.KEY_PLAYER_POSITION", 65000)
@@ -58,7 +52,7 @@ public class PlayerPlaybackTest {
 		PlayerActivity a = PlayerApp.start();
 		assertEquals("1:05 / 3:20", text(a, R.id.player_current_time) + " / " + text(a, R.id.player_duration));
 		assertEquals("No song selected", text(a, R.id.player_song_title));
-		waitForSongs(a);
+		songs(a);
 		PlayerService service = iPlayMusicApplication.playerService;
 		iPlayMusicApplication.setOriginalQueue(new ArrayList<>(iPlayMusicApplication.getSongList().subList(1, 3)));
 		ImageButton play = (ImageButton) a.findViewById(R.id.player_play);
@@ -110,7 +104,7 @@ public class PlayerPlaybackTest {
 	public void theBarStaysQuietAfterTheActivityAndServiceAreGone() {
 		PlayerService service = PlayerApp.bindableService();
 		ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class).setup();
-		waitForSongs(c.get());
+		songs(c.get());
 		iPlayMusicApplication.playSong(c.get(), iPlayMusicApplication.getSongList().get(0));
 		idle(300);
 		assertTrue(service.isPlaying());
@@ -124,7 +118,7 @@ public class PlayerPlaybackTest {
 	@Test
 	public void aSongThatCannotBeOpenedIsReportedAndNextStillPlays() {
 		PlayerActivity a = PlayerApp.start();
-		SongListFragment f = waitForSongs(a);
+		SongListFragment f = songs(a);
 		TestMediaProvider.row(f.recyclerView, 2).performClick();
 		idle(300);
 		assertTrue(iPlayMusicApplication.playerService.isPlaying());

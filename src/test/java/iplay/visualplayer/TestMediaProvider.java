@@ -34,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import iplay.visualplayer.info.SongListFragment;
+
 /**
  * Test helper: a small MediaStore ("media") with three songs, two albums, two artists, two genres
  * and two playlists, answering from MatrixCursors and recording every write in {@link #writes}.
@@ -76,6 +78,13 @@ public class TestMediaProvider extends ContentProvider {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		if (!done.getAsBoolean()) throw new AssertionError("timed out");
+	}
+
+	/** The Songs tab that the Player starts on, once its loader has handed over its list. */
+	public static SongListFragment songs(Activity activity) {
+		SongListFragment f = (SongListFragment) activity.getFragmentManager().findFragmentById(R.id.player_content);
+		await(() -> f.adapter != null);
+		return f;
 	}
 
 	/** Opens a tab of the player and returns its page once the fragment is committed. */

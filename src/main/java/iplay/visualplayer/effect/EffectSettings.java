@@ -1,6 +1,7 @@
 package iplay.visualplayer.effect;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -134,14 +135,13 @@ public class EffectSettings {
                 s.addView(list);
             }
         }
+        // Back cancels as the Cancel button does.
+        SettingsDialogCancelListener cancel = new SettingsDialogCancelListener(this);
         this.dialog = new AlertDialog.Builder(this.context).setTitle(this.title).setView(v)
                 .setPositiveButton("OK", new SettingsDialogOkListener(this))
-                .setNegativeButton("Cancel", new SettingsDialogCancelListener(this))
+                .setNegativeButton("Cancel", cancel)
                 .setNeutralButton("Reset", null)
-                .setOnCancelListener(d -> {
-                    loadPreferences();
-                    clearDialog();
-                }).show();
+                .setOnCancelListener(d -> cancel.onClick(d, DialogInterface.BUTTON_NEGATIVE)).show();
         this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SettingsDialogDoneListener(this));
     }
 }

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.belmera.volumebooster.musicequalizer.R;
 import com.belmera.volumebooster.musicequalizer.Statics;
 import com.common.VisualizerWrapper;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -248,8 +249,8 @@ public class VisualizerEffectTest {
 		return Uri.fromFile(file);
 	}
 
-	/** Taps Pick Custom Logo, picks the Uri, runs the cropper; returns the picker activity. */
-	private ImageManagerActivity pickLogo(AlertDialog dialog, Uri picked) {
+	/** Taps Pick Custom Logo, picks the Uri, runs the cropper, checks its result code; returns the picker activity. */
+	private ImageManagerActivity pickLogo(AlertDialog dialog, Uri picked, int cropResult) {
 		row(dialog, "Pick Custom Logo", 0).performClick();
 		Intent start = shadowOf(activity).getNextStartedActivity();
 		ImageManagerActivity manager = Robolectric.buildActivity(ImageManagerActivity.class, start).setup().get();
@@ -260,6 +261,7 @@ public class VisualizerEffectTest {
 		ShadowActivity.IntentForResult crop = shadowOf(manager).getNextStartedActivityForResult();
 		Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
 		assertTrue(cropper.isFinishing());
+		assertEquals(cropResult, shadowOf(cropper).getResultCode());
 		shadowOf(manager).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), null);
 		assertTrue(manager.isFinishing());
 		return manager;
@@ -269,7 +271,7 @@ public class VisualizerEffectTest {
 	public void pickedLogoIsCroppedRoundIntoTheFilesFolder() throws IOException {
 		openEditor();
 		AlertDialog dialog = longPress();
-		pickLogo(dialog, picture());
+		pickLogo(dialog, picture(), Activity.RESULT_OK);
 		Bitmap logo;
 		try (FileInputStream in = new FileInputStream(new File(activity.getFilesDir(), "RadialBars_customlogo.png"))) {
 			logo = BitmapFactory.decodeStream(in);
@@ -290,7 +292,8 @@ public class VisualizerEffectTest {
 		view.setEffectById(4);
 		assertTrue(view.getEffect() instanceof CircleEffect);
 		AlertDialog dialog = longPress();
-		pickLogo(dialog, Uri.fromFile(new File(activity.getCacheDir(), "gone.png")));
+		pickLogo(dialog, Uri.fromFile(new File(activity.getCacheDir(), "gone.png")),
+				CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE);
 		assertEquals("Logo couldn't be loaded.", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(activity.getFilesDir(), "Circle_customlogo.png").exists());
 

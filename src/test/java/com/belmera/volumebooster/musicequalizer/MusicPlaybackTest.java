@@ -10,11 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +33,8 @@ import com.belmera.volumebooster.musicequalizer.services.PlayerService2;
 import com.belmera.volumebooster.musicequalizer.ui.activities.MainVolumeBoosterActivity;
 import com.belmera.volumebooster.musicequalizer.view.ViewEffectMusic;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +43,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 33-45 and 49-51: the song tap, PlayerService2, its notification and the music page buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,6 +246,8 @@ public class MusicPlaybackTest {
 	@Test
 	public void closeStopsPlaybackBringsTheGaugeBackAndALaterTapPlaysAgain() {
 		tapSong(0);
+		MediaPlayer player = svc().getMediaPlayer();
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's
 		tapNotification(R.id.status_bar_play);
 		int toBooster = broadcasts(PlayerActions.closeNotificationToBoosterAction);
 		notification().findViewById(R.id.status_bar_collapse).performClick();
@@ -243,6 +256,10 @@ public class MusicPlaybackTest {
 		assertFalse(playing());
 		assertTrue(shadowOf(svc()).isStoppedBySelf());
 		service.destroy(); // as the system does right after stopSelf
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING); // no listener asks the released player
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		idle(1000);
 		assertNull(musicPage().getParent());
 		assertTrue(activity.findViewById(R.id.wlv_view_effectbooster).isShown());
@@ -258,11 +275,58 @@ public class MusicPlaybackTest {
 	}
 
 	@Test
-	public void tappingTheNotificationOpensTheApp() {
+	public void tappingTheNotificationOrSendingItsClickActionOpensTheApp() {
 		tapSong(0);
 		tapNotification(R.id.layout_notification);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainVolumeBoosterActivity.class.getName(), opened.getComponent().getClassName());
+		PlayerActions.sendAction(app, PlayerActions.clickNotificationAction);
+		idle(10);
+		opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainVolumeBoosterActivity.class.getName(), opened.getComponent().getClassName());
+		assertTrue("a device starts no activity from a service without it", (opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+	}
+
+	@Test
+	public void songsThatCannotBeOpenedPlayNothingWithoutACrashOrEndlessSkipping() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(alpha), new IOException("unreadable"));
+		tapSong(0);
+		PlayerActions.sendAction(app, PlayerActions.playAction); // nothing was prepared
+		idle(10);
+		assertFalse(playing());
+		for (String path : new String[] {alpha, beta, gamma}) {
+			ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IllegalArgumentException("bad path"));
+		}
+		tapSong(1);
+		assertFalse(playing());
+	}
+
+	@Test
+	public void previousWithNoSongsDoesNothing() {
+		for (long id = 1; id <= 3; id++) {
+			app.getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id), null, null);
+		}
+		service = Robolectric.buildService(PlayerService2.class).create().startCommand(0, 1); // a restart after the music went
+		PlayerActions.sendAction(app, PlayerActions.preAction);
+		idle(10);
+		assertFalse(playing());
+	}
+
+	@Test
+	public void aPlayerInAnIllegalStateIsReplacedByOneThatPlaysTheNextTrackWithTheEffects() {
+		tapSong(0);
+		MediaPlayer broken = svc().getMediaPlayer();
+		Equalizer effects = svc().getEqualizer();
+		shadowOf(broken).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		broken.release(); // isPlaying now throws IllegalStateException
+		PlayerActions.sendAction(app, PlayerActions.playAction);
+		shadowOf(Looper.getMainLooper()).idle();
+		PlayerActions.sendAction(app, PlayerActions.nextAction);
+		idle(300);
+		assertNotSame(broken, svc().getMediaPlayer());
+		assertTrue(playing());
+		assertEquals("Beta", svc().getSongName());
+		assertNotSame(effects, svc().getEqualizer()); // made anew for the new player's session
 	}
 
 	@Test
@@ -304,6 +368,20 @@ public class MusicPlaybackTest {
 		assertEquals(first.getWidth(), first.getHeight());
 		tapNotification(R.id.status_bar_next);
 		assertNotSame(first, waitForLogo(logo, first));
+	}
+
+	@Test
+	public void anArtTaskThatEndsAfterTheAppClosedLeavesItAlone() throws Exception {
+		tapSong(0);
+		svc().playNext(); // the art task starts while the app is open
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown); // runs after the art tasks
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		idle(10); // their results arrive
+		assertTrue(playing());
 	}
 
 	private static Bitmap waitForLogo(ImageView logo, Bitmap old) throws InterruptedException {

@@ -44,7 +44,8 @@ class AlbumArtTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected void onPostExecute(Bitmap artwork) {
 		super.onPostExecute(artwork);
-		// The activity chain checked in selectSong may be gone by the time this runs.
-		MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(artwork);
+		// The activity may be destroyed by now; while it exists, its view chain is whole.
+		if (MainVolumeBoosterActivity.getInstance() != null)
+			MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(artwork);
 	}
 }

@@ -39,7 +39,6 @@ import com.belmera.volumebooster.musicequalizer.model.SongsMusicStruct;
 import com.belmera.volumebooster.musicequalizer.ui.activities.MainVolumeBoosterActivity;
 import com.common.VisualizerWrapper;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,6 +66,8 @@ public class PlayerService2 extends Service implements
 	boolean pausedByCall = false;
 
 	private ArrayList<SongsMusicStruct> songs = new ArrayList<SongsMusicStruct>();
+	// invalid paths met in a row; playSong stops skipping when every song has failed
+	private int failedSongs = 0;
 	private String songName;
 	private String artistName;
 	private String songPath;
@@ -200,6 +201,10 @@ public class PlayerService2 extends Service implements
 		handler.removeCallbacks(progressUpdater);
 		instance = null;
 		PlayerActions.favouriteEnabled = false;
+		// The effects stay: the activity keeps using the ones it was handed.
+		if (telephonyManager != null)
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
@@ -250,8 +255,9 @@ public class PlayerService2 extends Service implements
 
 			// telephony manager
 			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			// create a listener
-			phoneStateListener = new CallStateListener(this);
+			// create a listener once, so a later start command registers the same one again
+			if (phoneStateListener == null)
+				phoneStateListener = new CallStateListener(this);
 			// listen for changes to the device call state
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		} catch (Exception e) {
@@ -369,6 +375,7 @@ public class PlayerService2 extends Service implements
 	void openActivity(Context context) {
 		PlayerActions.favouriteEnabled = true;
 		Intent activity = new Intent(context, MainVolumeBoosterActivity.class);
+		activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		playing = mediaPlayer.isPlaying();
 		startActivity(activity);
 	}
@@ -436,6 +443,9 @@ public class PlayerService2 extends Service implements
 
 	// toggles the play and pause
 	final void togglePlayPause() {
+		// Until a track has been prepared there is no notification to edit and nothing to start.
+		if (notificationViews == null)
+			return;
 		try {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
@@ -476,15 +486,8 @@ public class PlayerService2 extends Service implements
 				mediaPlayer.start();
 			}
 		} catch (IllegalStateException e) {
-			// Recovery from a broken player. The replacement has no OnPreparedListener and no
-			// audio effects, so a later playSong will never auto-start.
-			mediaPlayer = new MediaPlayer();
-			// set listeners
-			mediaPlayer.setOnCompletionListener(this);
-			mediaPlayer.setOnErrorListener(this);
-			mediaPlayer.setOnBufferingUpdateListener(this);
-			mediaPlayer.setOnSeekCompleteListener(this);
-			mediaPlayer.setOnInfoListener(this);
+			// Recovery from a broken player: a new one with all listeners and effects on its session.
+			initPlayer();
 			// set the audio stream type
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			e.printStackTrace();
@@ -560,14 +563,15 @@ public class PlayerService2 extends Service implements
 
 		try {
 			// The per-song album art URI built from the media id. If there is no art, the code
-			// falls into the FileNotFoundException branch and returns null.
+			// falls into the IOException branch and returns null.
 			Uri localUri = Uri.parse("content://media/external/audio/media/" + songId + "/" + "albumart");
 			ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(localUri, "r");
 
 			if (parcelFileDescriptor != null) {
 				bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+				parcelFileDescriptor.close();
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -587,8 +591,8 @@ public class PlayerService2 extends Service implements
 		if (mediaPlayer != null) {
 			int totalDuration = mediaPlayer.getDuration();
 			// pro is out of 200. For example, pro 100 on a 240000 ms track gives 240000 * 100 /
-			// 200 = 120000 ms. Tracks longer than about 10.7 million ms overflow int here.
-			int currentPosition = totalDuration * pro / 200;
+			// 200 = 120000 ms. The product is taken in long, so long tracks do not overflow.
+			int currentPosition = (int) ((long) totalDuration * pro / 200);
 			mediaPlayer.seekTo(currentPosition);
 			handler.postDelayed(progressUpdater, 200);
 		}
@@ -609,6 +613,7 @@ public class PlayerService2 extends Service implements
 			mediaPlayer.setDataSource(query);
 			// Preparation is asynchronous. Start and the progress ticks happen in onPrepared.
 			mediaPlayer.prepareAsync();
+			failedSongs = 0;
 			// set the audio stream type
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -621,9 +626,12 @@ public class PlayerService2 extends Service implements
 			// stream
 		} catch (IllegalStateException | IllegalArgumentException e) {
 			e.printStackTrace();
-			// An invalid path moves on to the next track. playNext calls playSong again, so with
-			// every entry failing this recursion never ends.
-			playNext();
+			// An invalid path moves on to the next track. playNext calls playSong again, until every
+			// entry has failed in a row.
+			if (++failedSongs < songs.size())
+				playNext();
+			else
+				failedSongs = 0;
 		}
 
 		Intent intentReceiver = new Intent();
@@ -694,11 +702,12 @@ public class PlayerService2 extends Service implements
 
 	// plays the previous song
 	public void playPrevious() {
+		// An empty list does nothing, as in playNext.
+		if (songs.isEmpty())
+			return;
 		int newPrevious = 0;
 		if (PlayerActions.shuffleEnabled) {
 			Random rand = new Random();
-			// Unlike playNext, there is no empty-list guard here, so nextInt(0) throws
-			// IllegalArgumentException.
 			newPrevious = rand.nextInt(songs.size());
 		} else {
 			if (PlayerActions.serviceState > 0) {

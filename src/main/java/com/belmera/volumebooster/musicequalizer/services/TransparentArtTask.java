@@ -43,7 +43,8 @@ class TransparentArtTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected void onPostExecute(Bitmap artwork) {
 		super.onPostExecute(artwork);
-		// The activity chain is not rechecked here. It was only checked when the task started.
-		MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(artwork);
+		// The activity may be destroyed by now; while it exists, its view chain is whole.
+		if (MainVolumeBoosterActivity.getInstance() != null)
+			MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment().getmMainBooster().getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(artwork);
 	}
 }

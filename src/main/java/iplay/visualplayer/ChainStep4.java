@@ -19,6 +19,9 @@ class ChainStep4 implements FinishListener {
             GenreMembersLoaderCallbacks firstLoader = new GenreMembersLoaderCallbacks(this.outer.outer.outer.outer.context, iPlayMusicApplication.playlists.get(0).id);
             GenreMembersLoaderCallbacks lastLoader;
             lastLoader = firstLoader;
+            // A lone loader gets no link, so it marks the chain complete itself.
+            if (iPlayMusicApplication.playlists.size() == 1)
+                firstLoader.setFinishListener(() -> this.outer.outer.outer.outer.completed.set(true));
 
             for (int i = 1; i < iPlayMusicApplication.playlists.size(); i++) {
                 GenreMembersLoaderCallbacks loaderCallback = new GenreMembersLoaderCallbacks(this.outer.outer.outer.outer.context, iPlayMusicApplication.playlists.get(i).id);

@@ -79,6 +79,12 @@ public class PlayerInfoTest {
 		touch(background, MotionEvent.ACTION_MOVE, 100);
 		touch(background, MotionEvent.ACTION_UP, 100);
 		assertTrue(view.getEffect() instanceof VerticalBarsEffect);
+		touch(background, MotionEvent.ACTION_DOWN, 900);
+		touch(background, MotionEvent.ACTION_MOVE, 890);
+		touch(background, MotionEvent.ACTION_CANCEL, 890);
+		idle(1000);
+		assertEquals("a cancelled swipe eases back", 0f, view.offset, 0f);
+		assertTrue(background.isLongClickable());
 
 		background.performLongClick();
 		assertTrue("effect settings", ShadowDialog.getLatestDialog().isShowing());

@@ -113,6 +113,9 @@ public class PlayerPlaybackTest {
 		idle(1000);
 		assertFalse(service.isPlaying());
 		assertEquals(0, service.getCurrentPosition());
+		((TextView) c.get().findViewById(R.id.player_current_time)).setText("");
+		idle(300);
+		assertEquals("the bar stops ticking", "", text(c.get(), R.id.player_current_time));
 	}
 
 	@Test

@@ -44,10 +44,9 @@ public class PlaylistAdapter extends BaseItemAdapter<Folder, PlaylistViewHolder>
             songCount += "s";
         holder.songCount.setText(songCount);
 
-        // A listener is registered on every bind, and its tag includes the row position. It
-        // captures this holder and folder, so a recycled holder can receive updates for an older
-        // binding.
-        iPlayMusicApplication.addObserver(new NamedBinder("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG"+position) {
+        // A listener is registered on every bind, tagged by holder, so a rebind replaces the
+        // listener of the holder's older binding.
+        iPlayMusicApplication.addObserver(new NamedBinder("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG"+System.identityHashCode(holder)) {
             @Override
             public void bind(Folder updatingPlaylist, Song lastSong, int lastSongIndex) {
                 String songCount = folder.getSongCount()+" song";

@@ -85,12 +85,12 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
         final Context context = holder.context;
         Song song = items.get(position);
 
-        // In modes 2 and 3 durationView is null, and artist or duration may be null too; the
-        // exception stops the fields after it, so the title is set first.
+        // In modes 2 and 3 durationView is null; the exception stops the fields after it, so the
+        // title is set first. A missing artist or duration shows empty.
         try {
             holder.titleView.setText(song.title);
-            holder.artistView.setText(song.artist.name);
-            holder.durationView.setText(song.duration.text);
+            holder.artistView.setText(song.artist != null ? song.artist.name : "");
+            holder.durationView.setText(song.duration != null ? song.duration.text : "");
         } catch (NullPointerException e) {
         }
 

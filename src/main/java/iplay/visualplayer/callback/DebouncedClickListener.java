@@ -12,7 +12,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long time = System.currentTimeMillis();
-        if (time - lastClickTime < 300) onDebouncedClick(v);
+        if (time - lastClickTime >= 300) onDebouncedClick(v);
         lastClickTime = time;
     }
 

@@ -203,8 +203,7 @@ public class RadialBarsEffect extends VisualEffect{
         // value and follows the pulse.
         int logoSize = (int) (0.67f * barRadius * pulseFactor * this.logoSize);
         if (useCustomLogo) {
-            // Draws the shared logoBitmap, which loadLogo sets to the picked logo; useCustomLogo
-            // is always true after loadSettings.
+            // Draws the shared logoBitmap, which loadLogo sets to the picked logo.
             canvas.drawBitmap(VisualizerWrapper.logoBitmap, null, new RectF(center[0] - logoSize, center[1] - logoSize, center[0] + logoSize, center[1] + logoSize), logoPaint);
         }
 
@@ -237,8 +236,6 @@ public class RadialBarsEffect extends VisualEffect{
         // setHueColor(false).
         hueColor = true;
         useCustomLogo = settings.getBooleanSetting("KEY_USE_CUSTOM_LOGO").value;
-        // always on, whatever the stored preference says
-        useCustomLogo = true;
         logoSize = settings.getFloatSetting("KEY_CUSTOM_LOGO_SIZE").value;
 
         loadLogo();

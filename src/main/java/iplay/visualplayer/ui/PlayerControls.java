@@ -2,6 +2,7 @@ package iplay.visualplayer.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
@@ -144,8 +145,9 @@ public class PlayerControls {
 					}
 				}
 
-				// Re-posts itself, so the loop runs for as long as this handler's looper lives.
-				updateUIHandler.postDelayed(this, 250L);
+				// Re-posts itself until the activity is destroyed (finishing, before API 17).
+				if(Build.VERSION.SDK_INT < 17 ? !playerActvity.isFinishing() : !playerActvity.isDestroyed())
+					updateUIHandler.postDelayed(this, 250L);
 			}
 		});
 		if(this.seekBar != null) {

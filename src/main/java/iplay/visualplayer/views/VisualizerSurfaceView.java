@@ -175,8 +175,10 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 						long timeDiff = now - lastTouchTime;
 						// Speed in pixels per second, averaged with the previous value to smooth
 						// it. lastTouch.x holds the last x.
-						velocity += (diff/timeDiff)*1000;
-						velocity /= 2;
+						if(timeDiff > 0) {
+							velocity += (diff/timeDiff)*1000;
+							velocity /= 2;
+						}
 						lastTouchTime = now;
 						
 						// Offset is measured in widths of the target view and stays within -1 to
@@ -193,6 +195,7 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 					}
 					consumed = true;
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					touchStart = null;
 					settle();
@@ -302,6 +305,8 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 					}
 					
 					Canvas canvas = holder.lockCanvas();
+					// The surface can go between the check above and the lock.
+					if(canvas == null) continue;
 					canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					// Draws the current effect shifted left by offset widths. For example, with w
 					// = 400 and offset 0.25 it starts at x - 100.

@@ -147,6 +147,7 @@ public class VisualizerEffectTest {
 		byte[] loud = new byte[1024];
 		for (int i = 0; i < loud.length; i++) loud[i] = (byte) (40 + (i * 7) % 60);
 		VisualEffect[] silentEffects = EffectFactory.createEffects(RuntimeEnvironment.getApplication());
+		iPlayMusicApplication.preferences.edit().putBoolean("RadialBars_KEY_USE_CUSTOM_LOGO", true).commit();
 		VisualEffect[] loudEffects = EffectFactory.createEffects(RuntimeEnvironment.getApplication());
 		assertTrue(loudEffects[0] instanceof RadialBarsEffect);
 		for (int e = 0; e < loudEffects.length; e++) {
@@ -160,6 +161,7 @@ public class VisualizerEffectTest {
 			assertTrue(name + " drew nothing", drawn.calls.length() > 0);
 			assertNotEquals(name + " ignores the fft", silent.calls.toString(), drawn.calls.toString());
 			if (e == 0) assertTrue("the logo in the centre", drawn.calls.toString().matches("(?s).*\nlogo 200\\.0,200\\.0,[1-9].*"));
+			if (e == 0) assertFalse("only when shown", silent.calls.toString().contains("logo"));
 		}
 	}
 

@@ -33,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -123,7 +126,7 @@ public class BoosterRunTest {
 		assertEquals(270, field(gauge, "scanDegrees"));
 	}
 
-	/** Jobs 5, 14, 62: with every stream at max the button goes through the ad gate and the finish view shows at once; Rate opens the store page. */
+	/** Jobs 5, 14, 62: with every stream at max the button goes through the ad gate and the finish view shows at once, with or without its sound; Rate opens the store page. */
 	@Test
 	public void maxedStreamsShowTheFinishViewAtOnce() {
 		for (int s : STREAMS) audio.setStreamVolume(s, audio.getStreamMaxVolume(s), 0);
@@ -137,5 +140,12 @@ public class BoosterRunTest {
 		b.findViewById(R.id.rlt_view_finish_rate).performClick();
 		assertEquals("http://play.google.com/store/apps/details?id=" + b.getPackageName(),
 				shadowOf(b).getNextStartedActivity().getDataString());
+
+		// Without the boost sound (MediaPlayer.create gives null) the finish view still shows.
+		ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://" + b.getPackageName() + "/"
+				+ R.raw.vol_boosted), new IOException());
+		b = Robolectric.buildActivity(BoosterActivity.class, started.intent).setup().get();
+		assertNull(b.mediaPlayer);
+		assertNotNull(b.boosterFinishView.getParent());
 	}
 }

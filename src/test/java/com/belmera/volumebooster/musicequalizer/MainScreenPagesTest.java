@@ -125,7 +125,7 @@ public class MainScreenPagesTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("text/email", mail.getType());
+		assertEquals("message/rfc822", mail.getType());
 
 		a.findViewById(R.id.rl_rate_app_settings).performClick();
 		assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
@@ -150,16 +150,16 @@ public class MainScreenPagesTest {
 		assertTrue(paging());
 	}
 
-	/** Job 21: both volume keys are consumed and step the music stream (DOWN raises: left as written). */
+	/** Job 21: both volume keys are consumed and step the music stream, UP raising it and DOWN lowering it. */
 	@Test
 	public void volumeKeysStepTheMusicStreamAndRefreshTheLabel() {
 		TextView label = (TextView) a.findViewById(R.id.tv_main_booster__text_booster);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 1, 0);
-		assertTrue(key(KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertTrue(key(KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals("BOOSTED", label.getText().toString());
-		assertTrue(key(KeyEvent.KEYCODE_VOLUME_UP));
+		assertTrue(key(KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals("BOOST NOW", label.getText().toString());
 	}

@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belmera.volumebooster.musicequalizer.c.ListenerRegistry;
+import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 import com.belmera.volumebooster.musicequalizer.ui.activities.MainVolumeBoosterActivity;
+import com.belmera.volumebooster.musicequalizer.view.MainBooster;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +136,22 @@ public class MainScreenStartTest {
 		ListenerRegistry.notifyChanged("img_main_booster__settings");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull("no page opens for a destroyed activity", a.findViewById(R.id.img_layout_settings__back));
+	}
+
+	/** Job 9: the booster page, removed and added again, hears the player again and detaches once more without a crash. */
+	@Test
+	public void boosterPageReattachedKeepsItsPlayerReceiver() {
+		MainVolumeBoosterActivity a = BoosterApp.start();
+		MainBooster booster = a.adapter.getMainFragment().getmMainBooster();
+		ViewGroup parent = (ViewGroup) booster.getParent();
+		parent.removeView(booster);
+		booster.attachToParent();
+		View label = booster.findViewById(R.id.tv_main_booster__booster);
+		label.setVisibility(View.GONE);
+		a.sendBroadcast(new Intent(PlayerActions.closeNotificationToBoosterAction));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, label.getVisibility());
+		parent.removeView(booster);
 	}
 
 	/** Job 6: the hidden icon does nothing; shown, an unpaid tap buys nothing and an owned one says so. */

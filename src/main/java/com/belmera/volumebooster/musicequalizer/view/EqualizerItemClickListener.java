@@ -18,13 +18,11 @@ class EqualizerItemClickListener implements IntCallback {
             // Clicks are ignored when no listener is set or AdsLoader.isAvailable returns false.
             if (equalizer.positionListener != null && AdsLoader.isAvailable(equalizer.context)) {
                 equalizer.positionListener.onStringValue(((ItemRecyclerViewListMode) equalizer.modes.get(position)).getmTitle());
+                AnalyticsTracker.getInstance(equalizer.context).sendEvent(equalizer.context, "Main Screen", "Equalizer Screen", "Click Item Equalizer");
                 // Every mode except the clicked one is reset to 0. The clicked mode's own state is
                 // not changed here.
                 for (int i = 0; i < equalizer.modes.size(); i++) {
                     if (i != position) {
-                        // The analytics event is sent once for each other mode, so a single click
-                        // produces several events.
-                        AnalyticsTracker.getInstance(equalizer.context).sendEvent(equalizer.context, "Main Screen", "Equalizer Screen", "Click Item Equalizer");
                         ((ItemRecyclerViewListMode) equalizer.modes.get(i)).setMode(0);
                     }
                 }

@@ -71,21 +71,9 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
     private ViewGroup parentGroup;
     private int[] volumeStreams = {AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF, AudioManager.STREAM_MUSIC,
             AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING, AudioManager.STREAM_SYSTEM, AudioManager.STREAM_VOICE_CALL};
-    /**
-     * Registers for player broadcasts as soon as the view is built. The matching unregister
-     * happens in onDetachedFromWindow, so the two calls must stay paired.
-     */
     public MainBooster(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        IntentFilter iF = new IntentFilter();
-        iF.addAction(PlayerActions.updateSeekbarAction);
-        iF.addAction(PlayerActions.changeSongAction);
-        iF.addAction(PlayerActions.closeNotificationToBoosterAction);
-        iF.addAction(PlayerActions.clickRepeatAction);
-        iF.addAction(PlayerActions.clickRandomAction);
-        iF.addAction(PlayerActions.updateListAction);
-        this.context.registerReceiver(receiver, iF);
     }
 
     /**
@@ -151,13 +139,25 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         toast.setView(v_toast);
         // Adds the toast's default y offset plus a further 50 px on top of the computed position.
         toast.setGravity(Gravity.CENTER, x, y + toast.getYOffset() + 50);
-        toast.setDuration(200);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
+    /**
+     * Registers for player broadcasts on each attach. The matching unregister happens in
+     * onDetachedFromWindow, so the two calls must stay paired.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        IntentFilter iF = new IntentFilter();
+        iF.addAction(PlayerActions.updateSeekbarAction);
+        iF.addAction(PlayerActions.changeSongAction);
+        iF.addAction(PlayerActions.closeNotificationToBoosterAction);
+        iF.addAction(PlayerActions.clickRepeatAction);
+        iF.addAction(PlayerActions.clickRandomAction);
+        iF.addAction(PlayerActions.updateListAction);
+        this.context.registerReceiver(receiver, iF);
     }
 
     private void initAudioManager() {

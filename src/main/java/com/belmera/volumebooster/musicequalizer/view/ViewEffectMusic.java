@@ -338,7 +338,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
                 return;
             case R.id.imv_play_song__repeat:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
-                        "Click Random Song");
+                        "Click Repeat Song");
                 this.repeatButton.setClickable(false);
                 handle = new Handler();
                 handle.postDelayed(new EffectSaveTask(this), 300);

@@ -98,9 +98,10 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
         try {
             if (BitmapUtils.isNetworkAvailable(this.context)) {
                 this.bannerAdView.setAdListener(new HeaderAdmobListener(this));
-                // addView throws IllegalStateException if the view already has a parent, so a
-                // second call lands in the catch below and nothing else happens.
-                this.nativeBannerContainer.addView(this.bannerAdView);
+                // The banner is added once; later calls only show the container again.
+                if (this.bannerAdView.getParent() == null) {
+                    this.nativeBannerContainer.addView(this.bannerAdView);
+                }
                 if (this.nativeBannerContainer.getVisibility() == 8) {
                     this.nativeBannerContainer.setVisibility(0);
                 }
@@ -181,9 +182,9 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
                     PlayerActions.sendAction(this.context, PlayerActions.shuffleAction);
                     return;
                 }
-                // Without the service, the flag is only forced to true. The icon is left unchanged
-                // and no action is sent.
-                PlayerActions.shuffleEnabled = true;
+                // Without the service, the flag is only toggled. The icon is left unchanged and no
+                // action is sent.
+                PlayerActions.shuffleEnabled = !PlayerActions.shuffleEnabled;
                 return;
             default:
                 return;

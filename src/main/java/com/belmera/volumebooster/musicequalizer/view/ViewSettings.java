@@ -49,7 +49,7 @@ public class ViewSettings extends RelativeLayout implements View.OnClickListener
         Intent sendIntent = new Intent("android.intent.action.SEND");
         // Intent.createChooser lists only apps that accept this MIME type, so the choice of type
         // decides which apps appear.
-        sendIntent.setType("text/email");
+        sendIntent.setType("message/rfc822");
         sendIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
         sendIntent.putExtra("android.intent.extra.SUBJECT", "Feed Back");
         this.context.startActivity(Intent.createChooser(sendIntent, "Send Feedback:"));

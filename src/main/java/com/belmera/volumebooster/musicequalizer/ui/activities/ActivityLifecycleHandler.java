@@ -42,7 +42,9 @@ class ActivityLifecycleHandler implements AdCallback {
     if (internalId.equals("booster_finish")) {
       if (BoosterActivity.getInstance() != null) {
         BoosterActivity.getInstance().boosterFinishView.show();
-        BoosterActivity.getInstance().mediaPlayer.start();
+        if (BoosterActivity.getInstance().mediaPlayer != null) {
+          BoosterActivity.getInstance().mediaPlayer.start();
+        }
       }
     }
   }

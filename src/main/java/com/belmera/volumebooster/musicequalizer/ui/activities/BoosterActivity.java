@@ -307,7 +307,9 @@ public class BoosterActivity extends BaseActivity implements BillingProcessor.IB
             percentRunner.start();
         } else {
             boosterFinishView.show();
-            mediaPlayer.start();
+            if (mediaPlayer != null) {
+                mediaPlayer.start();
+            }
         }
     }
 
@@ -321,6 +323,11 @@ public class BoosterActivity extends BaseActivity implements BillingProcessor.IB
     protected void onDestroy() {
         if (billingProcessor != null) {
             billingProcessor.release();
+        }
+        // Cleared too, so a boost message arriving later skips the sound.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Set before super.onDestroy so the result is recorded while the activity is finishing.
         setResult(Activity.RESULT_OK);

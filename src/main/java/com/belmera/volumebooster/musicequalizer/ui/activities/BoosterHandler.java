@@ -37,7 +37,9 @@ class BoosterHandler extends Handler {
                     activity.removeAdsPurchased = activity.billingProcessor.isPurchased("remove_ads");
                     if (activity.removeAdsPurchased) {
                         activity.boosterFinishView.show();
-                        activity.mediaPlayer.start();
+                        if (activity.mediaPlayer != null) {
+                            activity.mediaPlayer.start();
+                        }
                     } else {
                         AdManager.display(activity, "booster_finish");
                     }

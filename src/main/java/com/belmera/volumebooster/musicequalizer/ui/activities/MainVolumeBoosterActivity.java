@@ -604,12 +604,12 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 // hardware button down press
-                adapter.handleKey("volume_up");
+                adapter.handleKey("volume_down");
                 // Both volume keys are consumed, so the system does not change the volume itself.
                 return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 // hardware button up press
-                adapter.handleKey("volume_down");
+                adapter.handleKey("volume_up");
                 return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -204,7 +204,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         // This maps the playback position onto the 0..200 seek bar range and skips the update when
         // the duration is 0. For example, position 30000 with duration 120000 gives 50.
         if (duration != 0) {
-            int pos = (position * 200) / duration;
+            int pos = (int) ((long) position * 200 / duration);
             seekBar.setCurProcess(pos);
         }
         artistText.setText(PlayerService2.getInstance().getSongArtist());

@@ -18,8 +18,8 @@ class AlbumArtLoader extends AsyncTask<Void, Void, Bitmap> {
     final PlayerService2 service;
     public Bitmap bitmap;
 
-    AlbumArtLoader(PlayerService2 fmsPlayMusicService) {
-        this.service = fmsPlayMusicService;
+    AlbumArtLoader(PlayerService2 service) {
+        this.service = service;
     }
 
     @Override

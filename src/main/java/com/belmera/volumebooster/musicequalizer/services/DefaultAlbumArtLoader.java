@@ -18,8 +18,8 @@ class DefaultAlbumArtLoader extends AsyncTask<Void, Void, Bitmap> {
     final PlayerService2 service;
     public Bitmap bitmap;
 
-    DefaultAlbumArtLoader(PlayerService2 fmsPlayMusicService) {
-        this.service = fmsPlayMusicService;
+    DefaultAlbumArtLoader(PlayerService2 service) {
+        this.service = service;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PlayerService2 extends Service implements
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		// 0 is no repeat, 1 repeat all and 2 repeat one. cycleRepeatMode steps through them in the
 		// order 0, 1, 2, 0.
 		int repeatMode = PlayerActions.repeatMode;
@@ -209,7 +209,7 @@ public class PlayerService2 extends Service implements
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mp, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Returning false makes MediaPlayer also call onCompletion after an error, so a failed
 		// track advances through the repeat logic.
 		return false;
@@ -225,7 +225,7 @@ public class PlayerService2 extends Service implements
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		// playSong only calls prepareAsync, so playback actually begins here, once preparation has
 		// finished.
 		mediaPlayer.start();
@@ -270,10 +270,9 @@ public class PlayerService2 extends Service implements
 	}
 
 	/**
-	 * The albumId parameter receives songId and is not used. The art is looked up from the current
-	 * serviceState.
+	 * The songId parameter is not used. The art is looked up from the current serviceState.
 	 */
-	private void showNotification(Context appContext, String songName, String artistName, long albumId) {
+	private void showNotification(Context appContext, String songName, String artistName, long songId) {
 		// notificationViews is static and replaced on every call. togglePlayPause edits whichever
 		// instance was built most recently.
 		notificationViews = new RemoteViews(getPackageName(), R.layout.notification_music_bar_big);
@@ -282,24 +281,24 @@ public class PlayerService2 extends Service implements
 
 		// All four broadcast PendingIntents share request code 100. They stay separate only
 		// because their intent actions differ.
-		int notificationIDMusicBar = 100;
+		int requestCode = 100;
 		Intent clickNotificationIntent = new Intent(appContext, MainVolumeBoosterActivity.class);
 		clickNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		PendingIntent clickNotificationPendingIntent = PendingIntent.getActivity(appContext,
-				notificationIDMusicBar, clickNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				requestCode, clickNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		PendingIntent prevNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
-				notificationIDMusicBar, new Intent(PlayerActions.preAction), 0);
+				requestCode, new Intent(PlayerActions.preAction), 0);
 
 		PendingIntent playNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
-				notificationIDMusicBar, new Intent(PlayerActions.playAction), 0);
+				requestCode, new Intent(PlayerActions.playAction), 0);
 
 		PendingIntent nextNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
-				notificationIDMusicBar, new Intent(PlayerActions.nextAction), 0);
+				requestCode, new Intent(PlayerActions.nextAction), 0);
 
 		PendingIntent closeNotificationPendingIntent = PendingIntent.getBroadcast(appContext,
-				notificationIDMusicBar, new Intent(PlayerActions.closeNotificationAction), 0);
+				requestCode, new Intent(PlayerActions.closeNotificationAction), 0);
 
 		notificationViews.setOnClickPendingIntent(R.id.layout_notification, clickNotificationPendingIntent);
 		notificationViews.setOnClickPendingIntent(R.id.status_bar_play, playNotificationPendingIntent);
@@ -312,9 +311,8 @@ public class PlayerService2 extends Service implements
 		notificationViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
 
 		// album art of the current song, or the app icon
-		Bitmap bitmapTemp = loadAlbumArt(appContext, songs.get(PlayerActions.serviceState).getIdSong());
-		Bitmap bitmap = bitmapTemp;
-		if (bitmapTemp == null) {
+		Bitmap bitmap = loadAlbumArt(appContext, songs.get(PlayerActions.serviceState).getIdSong());
+		if (bitmap == null) {
 			bitmap = BitmapUtils.decodeScaled(getResources(), R.drawable.icon, 150, 150);
 		}
 

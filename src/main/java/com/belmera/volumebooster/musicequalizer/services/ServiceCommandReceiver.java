@@ -16,8 +16,8 @@ class ServiceCommandReceiver extends BroadcastReceiver {
 
     final PlayerService2 service;
 
-    ServiceCommandReceiver(PlayerService2 fmsPlayMusicService) {
-        this.service = fmsPlayMusicService;
+    ServiceCommandReceiver(PlayerService2 service) {
+        this.service = service;
     }
 
     @Override
@@ -70,10 +70,10 @@ class ServiceCommandReceiver extends BroadcastReceiver {
 
             // Sends the new audio session id, which changes with each song, so effect listeners
             // can attach to it.
-            Intent intentA = new Intent();
-            intentA.setAction("VALUE_MEDIA");
-            intentA.putExtra("VALUE", service.mediaPlayer.getAudioSessionId());
-            service.sendBroadcast(intentA);
+            Intent sessionIntent = new Intent();
+            sessionIntent.setAction("VALUE_MEDIA");
+            sessionIntent.putExtra("VALUE", service.mediaPlayer.getAudioSessionId());
+            service.sendBroadcast(sessionIntent);
 
             Log.e(PlayerService2.TAG, "playSongggggggg:   SonNM: " + service.mediaPlayer.getAudioSessionId()
                     + " songPath: " + songPath);

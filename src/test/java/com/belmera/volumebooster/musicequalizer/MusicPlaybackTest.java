@@ -194,9 +194,9 @@ public class MusicPlaybackTest {
 		tapMusicPage(R.id.imv_play_song__shuffle);
 		Set<Integer> steps = new HashSet<>();
 		for (int i = 0; i < 12; i++) {
-			int before = PlayerActions.serviceState;
+			int before = PlayerActions.songIndex;
 			tapNotification(R.id.status_bar_next);
-			steps.add((PlayerActions.serviceState - before + 3) % 3);
+			steps.add((PlayerActions.songIndex - before + 3) % 3);
 		}
 		assertTrue(steps.toString(), steps.size() > 1);
 	}
@@ -334,7 +334,7 @@ public class MusicPlaybackTest {
 		tapSong(0);
 		tapSong(2);
 		assertEquals("Gamma", svc().getSongName());
-		assertEquals(2, PlayerActions.serviceState);
+		assertEquals(2, PlayerActions.songIndex);
 		assertEquals(DataSource.toDataSource(gamma), shadowOf(svc().getMediaPlayer()).getDataSource());
 		assertTrue(playing());
 		Intent session = null;

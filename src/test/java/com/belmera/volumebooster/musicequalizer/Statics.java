@@ -51,10 +51,10 @@ public final class Statics {
 		set(PlayerService2.class, "notificationManager", null);
 		set(PlayerService2.class, "playing", false);
 		set(PlayerService2.class, "running", false);
-		PlayerActions.serviceState = 0;
+		PlayerActions.songIndex = 0;
 		PlayerActions.repeatMode = 1;
 		PlayerActions.shuffleEnabled = false;
-		PlayerActions.favouriteEnabled = false;
+		PlayerActions.notificationShown = false;
 		PlayerActions.playing = false;
 		PlayerActions.songPosition = 0;
 		BoosterActivity.instance = null;

@@ -21,11 +21,11 @@ public class PlayerActions {
     public static String closeNotificationToBoosterAction = PlayerActions.class.getPackage() + "ACTION_CLOSE_NOTIFICATION_TO_BOOSTER";
     public static String clickRepeatAction = PlayerActions.class.getPackage() + "ACTION_CLICK_REPEAT";
     public static String clickRandomAction = PlayerActions.class.getPackage() + "ACTION_CLICK_RANDOM";
-    public static int serviceState = 0;
+    public static int songIndex = 0;
 
     public static int repeatMode = 1;
     public static boolean shuffleEnabled = false;
-    public static boolean favouriteEnabled = false;
+    public static boolean notificationShown = false;
     public static boolean playing = false;
     public static int songPosition = 0;
     public static void sendAction(Context c, String action) {

@@ -47,7 +47,7 @@ import java.util.Random;
 /**
  * Music playback service. It owns the MediaPlayer and its audio effects, takes control broadcasts
  * from the notification and the UI, and keeps the current track index in
- * PlayerActions.serviceState, which every track method reads and writes.
+ * PlayerActions.songIndex, which every track method reads and writes.
  */
 public class PlayerService2 extends Service implements
 		MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
@@ -121,25 +121,25 @@ public class PlayerService2 extends Service implements
 		if (repeatMode == 2) { // one
 			// Repeat one keeps the same index, so the shared select-and-play step below replays
 			// the same track.
-			PlayerActions.serviceState = PlayerActions.serviceState;
+			PlayerActions.songIndex = PlayerActions.songIndex;
 		} else if (repeatMode == 1) { // all
 			// last => first
-			if (PlayerActions.serviceState < songs.size() - 1) {
-				PlayerActions.serviceState = PlayerActions.serviceState + 1;
+			if (PlayerActions.songIndex < songs.size() - 1) {
+				PlayerActions.songIndex = PlayerActions.songIndex + 1;
 			} else {
-				PlayerActions.serviceState = 0;
+				PlayerActions.songIndex = 0;
 			}
 		} else if (repeatMode == 0) { // not repeat
 			// With no repeat, the next track starts here when there is one. When shuffle is on,
 			// the code then picks a random index and starts a second track below, replacing the
 			// one just started.
-			if (PlayerActions.serviceState < songs.size() - 1) {
-				selectSong(PlayerActions.serviceState + 1);
+			if (PlayerActions.songIndex < songs.size() - 1) {
+				selectSong(PlayerActions.songIndex + 1);
 				playSong(songPath);
 			}
 			if (PlayerActions.shuffleEnabled) { // shuffle
 				Random rand = new Random();
-				PlayerActions.serviceState = rand.nextInt(songs.size());
+				PlayerActions.songIndex = rand.nextInt(songs.size());
 			} else {
 				// With no repeat, no shuffle and the last track finished, playback stops on the
 				// last track.
@@ -149,7 +149,7 @@ public class PlayerService2 extends Service implements
 			return;
 		}
 
-		selectSong(PlayerActions.serviceState);
+		selectSong(PlayerActions.songIndex);
 		playSong(songPath);
 	}
 
@@ -200,7 +200,7 @@ public class PlayerService2 extends Service implements
 		// later song tap starts a new service, whose start command plays once the flag is reset.
 		handler.removeCallbacks(progressUpdater);
 		instance = null;
-		PlayerActions.favouriteEnabled = false;
+		PlayerActions.notificationShown = false;
 		// The effects stay: the activity keeps using the ones it was handed.
 		if (telephonyManager != null)
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -243,9 +243,9 @@ public class PlayerService2 extends Service implements
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStart(intent, startId);
 		try {
-			// While favouriteEnabled is true, a start command does not switch tracks.
+			// While notificationShown is true, a start command does not switch tracks.
 			// showNotification and openActivity set the flag to true.
-			if (!PlayerActions.favouriteEnabled) {
+			if (!PlayerActions.notificationShown) {
 				String songPath = intent.getStringExtra("START_MUSIC_SONG");
 				// If the extra path is not in the list, indexOfSong falls back to index 0, but the
 				// requested path is still the one played.
@@ -270,13 +270,13 @@ public class PlayerService2 extends Service implements
 	}
 
 	/**
-	 * The songId parameter is not used. The art is looked up from the current serviceState.
+	 * The songId parameter is not used. The art is looked up from the current songIndex.
 	 */
 	private void showNotification(Context appContext, String songName, String artistName, long songId) {
 		// notificationViews is static and replaced on every call. togglePlayPause edits whichever
 		// instance was built most recently.
 		notificationViews = new RemoteViews(getPackageName(), R.layout.notification_music_bar_big);
-		PlayerActions.favouriteEnabled = true;
+		PlayerActions.notificationShown = true;
 		notificationViews.setImageViewBitmap(R.id.status_bar_album_art, defaultAlbumArt(appContext));
 
 		// All four broadcast PendingIntents share request code 100. They stay separate only
@@ -311,7 +311,7 @@ public class PlayerService2 extends Service implements
 		notificationViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
 
 		// album art of the current song, or the app icon
-		Bitmap bitmap = loadAlbumArt(appContext, songs.get(PlayerActions.serviceState).getIdSong());
+		Bitmap bitmap = loadAlbumArt(appContext, songs.get(PlayerActions.songIndex).getIdSong());
 		if (bitmap == null) {
 			bitmap = BitmapUtils.decodeScaled(getResources(), R.drawable.icon, 150, 150);
 		}
@@ -353,12 +353,12 @@ public class PlayerService2 extends Service implements
 	void selectSong(int state) {
 		// Any out-of-range index throws from songs.get. An empty song list throws for every index,
 		// including 0.
-		PlayerActions.serviceState = state;
-		songName = songs.get(PlayerActions.serviceState).getNameSong();
-		artistName = songs.get(PlayerActions.serviceState).getNameArtist();
-		songPath = songs.get(PlayerActions.serviceState).getSongpath();
-		songId = songs.get(PlayerActions.serviceState).getIdSong();
-		albumId = songs.get(PlayerActions.serviceState).getIdAbum();
+		PlayerActions.songIndex = state;
+		songName = songs.get(PlayerActions.songIndex).getNameSong();
+		artistName = songs.get(PlayerActions.songIndex).getNameArtist();
+		songPath = songs.get(PlayerActions.songIndex).getSongpath();
+		songId = songs.get(PlayerActions.songIndex).getIdSong();
+		albumId = songs.get(PlayerActions.songIndex).getIdAbum();
 
 		// art
 		if (MainVolumeBoosterActivity.getInstance() != null && MainVolumeBoosterActivity.getInstance().getPagerAdapter() != null && MainVolumeBoosterActivity.getInstance().getPagerAdapter().getMainFragment() != null
@@ -371,7 +371,7 @@ public class PlayerService2 extends Service implements
 	}
 
 	void openActivity(Context context) {
-		PlayerActions.favouriteEnabled = true;
+		PlayerActions.notificationShown = true;
 		Intent activity = new Intent(context, MainVolumeBoosterActivity.class);
 		activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		playing = mediaPlayer.isPlaying();
@@ -512,7 +512,7 @@ public class PlayerService2 extends Service implements
 
 	// toggles the favourite state of the current song
 	final void toggleFavorite() {
-		SongsMusicStruct songPlaying = songs.get(PlayerActions.serviceState);
+		SongsMusicStruct songPlaying = songs.get(PlayerActions.songIndex);
 		long songId = songPlaying.getIdSong();
 
 		String toastMessage = "";
@@ -683,17 +683,17 @@ public class PlayerService2 extends Service implements
 			if (PlayerActions.shuffleEnabled) {
 				Random rand = new Random();
 				int newNext = rand.nextInt(songs.size());
-				PlayerActions.serviceState = newNext;
+				PlayerActions.songIndex = newNext;
 			} else {
-				if (PlayerActions.serviceState < songs.size() - 1) {
-					PlayerActions.serviceState = PlayerActions.serviceState + 1;
+				if (PlayerActions.songIndex < songs.size() - 1) {
+					PlayerActions.songIndex = PlayerActions.songIndex + 1;
 				} else {
 					// loop back to beginning
-					PlayerActions.serviceState = 0;
+					PlayerActions.songIndex = 0;
 				}
 			}
 
-			selectSong(PlayerActions.serviceState);
+			selectSong(PlayerActions.songIndex);
 			playSong(songPath);
 		}
 	}
@@ -708,8 +708,8 @@ public class PlayerService2 extends Service implements
 			Random rand = new Random();
 			newPrevious = rand.nextInt(songs.size());
 		} else {
-			if (PlayerActions.serviceState > 0) {
-				newPrevious = PlayerActions.serviceState;
+			if (PlayerActions.songIndex > 0) {
+				newPrevious = PlayerActions.songIndex;
 			} else {
 				// From index 0 this becomes size, and the decrement below turns it into the last
 				// index. For example, with 5 songs it wraps to 4.
@@ -717,8 +717,8 @@ public class PlayerService2 extends Service implements
 			}
 			newPrevious--;
 		}
-		PlayerActions.serviceState = newPrevious;
-		selectSong(PlayerActions.serviceState);
+		PlayerActions.songIndex = newPrevious;
+		selectSong(PlayerActions.songIndex);
 		playSong(songPath);
 	}
 

@@ -90,8 +90,8 @@ public class AdManager {
 
 
 
-    static boolean isNetworkAvailable(Context paramContext) {
-        ConnectivityManager manager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -130,9 +130,9 @@ public class AdManager {
     }
 
 
-    static void showAd(Activity paramActivity, String placement) {
+    static void showAd(Activity act, String placement) {
         try {
-            activity = paramActivity;
+            activity = act;
             if (!isShown(placement)) {
                 AdConfig.showAds(placement, activity);
                 markShown(placement);

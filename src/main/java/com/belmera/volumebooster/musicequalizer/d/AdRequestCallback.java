@@ -14,7 +14,7 @@ final class AdRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onFinish(int localNumberSplashDefaul, String text) {
+    public void onFinish(int statusCode, String response) {
 
         if (!((MainVolumeBoosterActivity) activity).started) {
             ((MainVolumeBoosterActivity) activity).started = true;

@@ -29,8 +29,8 @@ public class PlayerActions {
     public static boolean playing = false;
     public static int songPosition = 0;
     public static void sendAction(Context c, String action) {
-        Intent sendBroadcast = new Intent();
-        sendBroadcast.setAction(action);
-        c.sendBroadcast(sendBroadcast);
+        Intent intent = new Intent();
+        intent.setAction(action);
+        c.sendBroadcast(intent);
     }
 }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 public class ReferrerPrefs {
     public static String getReferrer(Context c) {
         SharedPreferences settings = c.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
-        String s = settings.getString("referrer", "");
-        return s;
+        return settings.getString("referrer", "");
     }
 }

@@ -228,7 +228,7 @@ public class EqualizerPanelTest {
 		assertTrue(equalizer().getEnabled());
 		assertTrue(((BassBoost) field(activity, "bassBoost")).getEnabled());
 		assertTrue(((PresetReverb) field(activity, "presetReverb")).getEnabled());
-		for (ItemRecyclerViewListMode m : modes()) assertEquals(0, m.getMode());
+		for (ItemRecyclerViewListMode m : modes()) assertEquals(0, m.getState());
 		assertTrue(touch(bass, MotionEvent.ACTION_DOWN, bass.getWidth() / 2f, 1));
 		touch(bass, MotionEvent.ACTION_UP, bass.getWidth() / 2f, 1);
 
@@ -239,7 +239,7 @@ public class EqualizerPanelTest {
 		assertFalse(equalizer().getEnabled());
 		assertFalse(((BassBoost) field(activity, "bassBoost")).getEnabled());
 		assertFalse(((PresetReverb) field(activity, "presetReverb")).getEnabled());
-		for (ItemRecyclerViewListMode m : modes()) assertEquals(2, m.getMode());
+		for (ItemRecyclerViewListMode m : modes()) assertEquals(2, m.getState());
 		assertFalse(touch(bass, MotionEvent.ACTION_DOWN, bass.getWidth() / 2f, 1));
 	}
 
@@ -256,12 +256,12 @@ public class EqualizerPanelTest {
 		// band level -> height fraction in -1500..1500, points 2-4 bands 1-3; points 0-1 band 0 and
 		// 5-6 band 4 at twice the level less the maximum, which applyBandLevels reads back
 		assertArrayEquals(new float[]{0.4f, 0.4f, 0.5f, 0.5667f, 0.6333f, 0.0667f, 0.0667f}, levels, 0.001f);
-		assertEquals(1, modes().get(1).getMode());
+		assertEquals(1, modes().get(1).getState());
 
 		tapPreset("Folk");
 		assertEquals(4, equalizer().getCurrentPreset());
-		assertEquals(1, modes().get(0).getMode());
-		assertEquals(0, modes().get(1).getMode());
+		assertEquals(1, modes().get(0).getState());
+		assertEquals(0, modes().get(1).getState());
 	}
 
 	// Job 27: dragging a curve point sends the 7 points to applyBandLevels, which sets the 5 bands;

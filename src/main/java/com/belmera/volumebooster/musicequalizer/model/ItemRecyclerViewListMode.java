@@ -2,7 +2,7 @@ package com.belmera.volumebooster.musicequalizer.model;
 
 /**
  * One equalizer preset in the preset list. The title is the Equalizer's preset name. The state
- * (mode) is 0 normal, 1 selected, 2 disabled.
+ * is 0 normal, 1 selected, 2 disabled.
  */
 public class ItemRecyclerViewListMode {
     private String mode;
@@ -19,15 +19,15 @@ public class ItemRecyclerViewListMode {
         this.state = state;
     }
 
-    public String getmTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setMode(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 
-    public int getMode() {
+    public int getState() {
         return state;
     }
 }

@@ -225,7 +225,7 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
             this.onOffButton.setImageResource(R.drawable.ic_equalizer_on);
             this.backgroundImage.setImageResource(R.drawable.ic_volme_off);
             for (int i = 0; i < modes.size(); i++){
-                modes.get(i).setMode(0);
+                modes.get(i).setState(0);
             }
             modeAdapter.notifyDataSetChanged();
             updateCrollerColors(true);
@@ -241,7 +241,7 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
             this.effectStatusText.setText("Effect OFF");
             this.backgroundImage.setImageResource(R.drawable.ic_volme_off);
             for (int i = 0; i < modes.size(); i++){
-                modes.get(i).setMode(2);
+                modes.get(i).setState(2);
             }
             modeAdapter.notifyDataSetChanged();
             updateCrollerColors(false);

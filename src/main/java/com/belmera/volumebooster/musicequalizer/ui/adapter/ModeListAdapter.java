@@ -39,8 +39,8 @@ public class ModeListAdapter extends RecyclerView.Adapter<ModeListAdapter.ModeVi
     @Override
     public void onBindViewHolder(ModeViewHolder holder, int position) {
         ItemRecyclerViewListMode item = modes.get(position);
-        holder.title.setText(item.getmTitle());
-        switch (item.getMode()) {
+        holder.title.setText(item.getTitle());
+        switch (item.getState()) {
             case 1:
                 holder.title.setBackgroundResource(R.drawable.widgets_mode_selected);
                 holder.title.setTextColor(context.getResources().getColor(R.color.white));
@@ -77,10 +77,10 @@ public class ModeListAdapter extends RecyclerView.Adapter<ModeListAdapter.ModeVi
                 return;
             }
             ItemRecyclerViewListMode item = modes.get(position);
-            if (item.getMode() == 2) {
+            if (item.getState() == 2) {
                 return;
             }
-            item.setMode(1);
+            item.setState(1);
             if (onItemClickListener != null) {
                 onItemClickListener.onIntResult(position);
             }

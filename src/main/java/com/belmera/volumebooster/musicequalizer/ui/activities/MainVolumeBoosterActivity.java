@@ -69,13 +69,13 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
     /**
      * Maps seven curve points onto the five equalizer bands. Points 0 and 1 both set band 0,
      * points 5 and 6 both set band 4, and points 2 to 4 set bands 1 to 3. Needs at least seven
-     * points and a non-zero pointHeight.
+     * points and a non-zero toY.
      */
-    final void applyBandLevels(List<Point> points, int pointWidth, int pointHeight) {
+    final void applyBandLevels(List<Point> points, int fromY, int toY) {
         for (int j = 0; j < 7; j++) {
-            // Height as a whole percentage, truncated. With y = 50 and pointHeight = 200, value is
+            // Height as a whole percentage, truncated. With y = 50 and toY = 200, value is
             // 25.
-            int value = points.get(j).y * 100 / (pointHeight);
+            int value = points.get(j).y * 100 / (toY);
             if (equalizer != null) {
                 // Each point has its own try, so a band the effect rejects still lets the
                 // remaining points apply.
@@ -83,28 +83,28 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
                     if (j == 0) {
                         // With min -1500 and max 1500, value 25 gives -1500 + 3000 * 25 / 100 =
                         // -750, halved to -375.
-                        int a = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
-                        equalizer.setBandLevel((short) (0), (short) (a / 2));
+                        int level = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
+                        equalizer.setBandLevel((short) (0), (short) (level / 2));
                     } else if (j == 1) {
                         // Point 1 writes after point 0 in the same pass, so band 0 keeps this
                         // value.
-                        int b = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
+                        int level = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
                         // Half the level plus half the maximum: -750 becomes -375 + 750 = 375.
-                        b = b / 2 + maxBandLevel / 2;
-                        equalizer.setBandLevel((short) (0), (short) b);
+                        level = level / 2 + maxBandLevel / 2;
+                        equalizer.setBandLevel((short) (0), (short) level);
                     } else if (j == 5) {
-                        int c = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
-                        c = c / 2;
-                        equalizer.setBandLevel((short) (4), (short) c);
+                        int level = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
+                        level = level / 2;
+                        equalizer.setBandLevel((short) (4), (short) level);
                     } else if (j == 6) {
-                        int c = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
+                        int level = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
                         // Point 6 writes after point 5, so band 4 keeps this value.
-                        c = c / 2 + maxBandLevel / 2;
-                        equalizer.setBandLevel((short) (4), (short) c);
+                        level = level / 2 + maxBandLevel / 2;
+                        equalizer.setBandLevel((short) (4), (short) level);
                     } else {
-                        int lmao = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
+                        int level = minBandLevel + (maxBandLevel - minBandLevel) * value / 100;
                         // Points 2, 3 and 4 go straight to bands 1, 2 and 3 at the full level.
-                        this.equalizer.setBandLevel((short) ((short) j - 1), (short) lmao);
+                        this.equalizer.setBandLevel((short) (j - 1), (short) level);
                     }
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
@@ -129,8 +129,8 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
      * the stored count is used and the remove-ads icon stays hidden. Either way the adapter must
      * already exist.
      */
-    void onRemoteConfigFetched(boolean b) {
-        if (b) {
+    void onRemoteConfigFetched(boolean success) {
+        if (success) {
             adShowCount = remoteConfig.getLong("number_show_no_ads");
             Log.d("REMOTE_CONFIG", "updateRemoteConfigValue: " + adShowCount);
             AdCounterPrefs.setNumberShowRemoveAds(MainVolumeBoosterActivity.this, adShowCount);
@@ -229,9 +229,9 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
                 AdsLoader.init(this);
 
                 // Index 0 is the lowest band level and index 1 the highest, in millibels.
-                short[] aux = equalizer.getBandLevelRange();
-                minBandLevel = aux[0];
-                maxBandLevel = aux[1];
+                short[] levelRange = equalizer.getBandLevelRange();
+                minBandLevel = levelRange[0];
+                maxBandLevel = levelRange[1];
                 for (int i = 0; i < equalizer.getNumberOfPresets(); i++) {
                     presetNames.add(equalizer.getPresetName((short) i));
                 }

@@ -14,8 +14,8 @@ class PointsHandler implements OnPointsListener {
   }
 
   @Override
-  public void onPointsReady(List<Point> points, int minLevel, int maxLevel) {
-    // The points and level range are passed on unchanged.
-    activity.applyBandLevels(points, minLevel, maxLevel);
+  public void onPointsReady(List<Point> points, int fromY, int toY) {
+    // The points and their y range are passed on unchanged.
+    activity.applyBandLevels(points, fromY, toY);
   }
 }

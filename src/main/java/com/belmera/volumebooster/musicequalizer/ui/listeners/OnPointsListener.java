@@ -5,8 +5,8 @@ import android.graphics.Point;
 import java.util.List;
 
 /**
- * Gets the point list together with the width and height it belongs to.
+ * Gets the point list together with the y range, fromY to toY, it belongs to.
  */
 public interface OnPointsListener {
-    void onPointsReady(List<Point> points, int width, int height);
+    void onPointsReady(List<Point> points, int fromY, int toY);
 }

@@ -125,56 +125,56 @@ public class BoosterController extends PagerAdapter {
      * Passes a tab or splash event to the main booster. The music page acts only on CO_SPLASH and
      * KO_SPLASH.
      */
-    public void setPage(String s) {
-        slide.setMainBoosterTab(s);
-        slide.getmMainBooster().getViewEffectMusic().setVisulazerSplash(s);
+    public void setPage(String event) {
+        slide.setMainBoosterTab(event);
+        slide.getmMainBooster().getViewEffectMusic().setVisulazerSplash(event);
     }
 
-    public void setPageOpen(String s, boolean b) {
-        slide.setMainBoosterTabState(s, b);
+    public void setPageOpen(String page, boolean open) {
+        slide.setMainBoosterTabState(page, open);
     }
 
-    public void handleKey(String s) {
-        slide.selectEqualizerPreset(s);
+    public void handleKey(String key) {
+        slide.selectEqualizerPreset(key);
     }
 
     /**
      * true stops and hides the visualizer, false starts it.
      */
-    public void refresh(boolean a, boolean b) {
-        slide.setMainBoosterToggles(a, b);
+    public void refresh(boolean stop, boolean forceUpdate) {
+        slide.setMainBoosterToggles(stop, forceUpdate);
     }
 
-    public void updateBandLevels(int[] l, int min, int max) {
-        slide.setEqualizerLevels(l, min, max);
+    public void updateBandLevels(int[] levels, int min, int max) {
+        slide.setEqualizerLevels(levels, min, max);
     }
 
-    public void setRemoveAdsIcon(boolean v) {
-        slide.setMainBoosterEnabled(v);
+    public void setRemoveAdsIcon(boolean shown) {
+        slide.setMainBoosterEnabled(shown);
     }
 
-    public void updateStore(boolean b) {
-        store.loadAd(b);
+    public void updateStore(boolean adsRemoved) {
+        store.loadAd(adsRemoved);
     }
 
-    public void updateBooster(boolean b) {
-        slide.setEqualizerEnabled(b);
+    public void updateBooster(boolean adsRemoved) {
+        slide.setEqualizerEnabled(adsRemoved);
     }
 
-    public void updateRemoveAds(boolean b) {
+    public void updateRemoveAds(boolean adsRemoved) {
     }
 
-    public void setMoreApps(ArrayList<ItemMoreApp> l) {
-        store.setDataMoreAppFromAdapter(l);
-        slide.setDataMoreAppFromAdapter(l);
+    public void setMoreApps(ArrayList<ItemMoreApp> moreApps) {
+        store.setDataMoreAppFromAdapter(moreApps);
+        slide.setDataMoreAppFromAdapter(moreApps);
     }
 
     public void onBoosterPageSelected() {
         library.resetList();
     }
 
-    public void onStorePageSelected(boolean b) {
-        store.refreshAd(b);
+    public void onStorePageSelected(boolean isPro) {
+        store.refreshAd(isPro);
     }
 
     public ViewSlidingBoosterAndEqualizer getMainFragment() {

@@ -178,7 +178,7 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
         boolean fetchConfig = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
         long cacheExpiration = fetchConfig ? 0 : 3600;
         // Bound to this activity, so the callback runs on the main thread.
-        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, new SplashCompleteListener(MainVolumeBoosterActivity.this));
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, new RemoteConfigFetchListener(MainVolumeBoosterActivity.this));
     }
 
     private BillingProcessor billingProcessor;
@@ -266,7 +266,7 @@ public class MainVolumeBoosterActivity extends AppCompatActivity implements Bill
 
     private void initAds() {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
-        AdManager.start(this, 82, true, new ActivityLifecycleHandler(this));
+        AdManager.start(this, 82, true, new AdCallbackHandler(this));
         // Made once: the one AdManager.start may have shown is the one onAdRequested dismisses.
         if (progressHud == null) {
             progressHud = KProgressHUD.create(this)

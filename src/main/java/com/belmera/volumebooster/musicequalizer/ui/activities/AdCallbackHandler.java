@@ -4,15 +4,15 @@ import android.app.Activity;
 
 import com.belmera.volumebooster.musicequalizer.d.AdCallback;
 
-class ActivityLifecycleHandler implements AdCallback {
+class AdCallbackHandler implements AdCallback {
   final MainVolumeBoosterActivity activity;
 
-  ActivityLifecycleHandler(MainVolumeBoosterActivity activity) {
+  AdCallbackHandler(MainVolumeBoosterActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  public void onAdRequested(Activity activity1) {
+  public void onAdRequested(Activity adActivity) {
     // The boost panel is dismissed while an ad is requested, and an IllegalArgumentException from
     // dismiss is only logged.
     try {
@@ -25,7 +25,7 @@ class ActivityLifecycleHandler implements AdCallback {
   }
 
   @Override
-  public void onAdShown(Activity activity1) {
+  public void onAdShown(Activity adActivity) {
     if (activity.progressHud != null) {
       // The panel is shown again once the ad is on screen, if it exists.
       activity.progressHud.show();
@@ -33,7 +33,7 @@ class ActivityLifecycleHandler implements AdCallback {
   }
 
   @Override
-  public void onAdClosed(Activity activity1, String internalId) {
+  public void onAdClosed(Activity adActivity, String internalId) {
     // The control bar always hears about the closed ad before the finish check, and internalId
     // must not be null.
     activity.adapter.setPage(internalId);

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-class SplashCompleteListener implements OnCompleteListener<Void> {
+class RemoteConfigFetchListener implements OnCompleteListener<Void> {
     final MainVolumeBoosterActivity activity;
-    SplashCompleteListener(MainVolumeBoosterActivity activity) {
+    RemoteConfigFetchListener(MainVolumeBoosterActivity activity) {
         this.activity = activity;
     }
     @Override

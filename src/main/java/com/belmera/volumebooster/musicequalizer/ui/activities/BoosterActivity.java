@@ -208,21 +208,21 @@ public class BoosterActivity extends BaseActivity implements BillingProcessor.IB
      */
     public void pulseView(final View view, long startOffset, float startScale, float endScale) {
         view.setVisibility(View.VISIBLE);
-        OvershootInterpolator mInterpolator = new OvershootInterpolator();
+        OvershootInterpolator interpolator = new OvershootInterpolator();
         ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(view, "alpha", 0.9f, 1f);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
         alphaAnimation.setRepeatCount(Animation.INFINITE);
-        alphaAnimation.setInterpolator(mInterpolator);
+        alphaAnimation.setInterpolator(interpolator);
         ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(view, "scaleX",
                 startScale, endScale);
         scaleXAnimation.setRepeatMode(Animation.REVERSE);
         scaleXAnimation.setRepeatCount(Animation.INFINITE);
-        scaleXAnimation.setInterpolator(mInterpolator);
+        scaleXAnimation.setInterpolator(interpolator);
         ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(view, "scaleY",
                 startScale, endScale);
         scaleYAnimation.setRepeatMode(Animation.REVERSE);
         scaleYAnimation.setRepeatCount(Animation.INFINITE);
-        scaleYAnimation.setInterpolator(mInterpolator);
+        scaleYAnimation.setInterpolator(interpolator);
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(alphaAnimation, scaleXAnimation, scaleYAnimation);

@@ -1,7 +1,6 @@
 package com.belmera.volumebooster.musicequalizer.ui.activities;
 
 import com.belmera.volumebooster.musicequalizer.ui.listeners.OnNameSelectedListener;
-import com.belmera.volumebooster.musicequalizer.viewcustom.ViewPagerConFlict;
 
 class TabNameHandler implements OnNameSelectedListener {
   final MainVolumeBoosterActivity activity;
@@ -12,15 +11,12 @@ class TabNameHandler implements OnNameSelectedListener {
 
   @Override
   public void onNameSelected(String name) {
-    ViewPagerConFlict viewPager;
     // "tab_music" maps to page 2 and "tab_store" to page 0. Any other name leaves the page as it
     // is, and name must not be null.
     if (name.equals("tab_music")) {
-      viewPager = activity.viewPager;
-      viewPager.setCurrentItem(2);
+      activity.viewPager.setCurrentItem(2);
     } else if (name.equals("tab_store")) {
-      viewPager = activity.viewPager;
-      viewPager.setCurrentItem(0);
+      activity.viewPager.setCurrentItem(0);
     }
   }
 }

@@ -682,8 +682,7 @@ public class PlayerService2 extends Service implements
 		if (songs.size() >= 1) {
 			if (PlayerActions.shuffleEnabled) {
 				Random rand = new Random();
-				int newNext = rand.nextInt(songs.size());
-				PlayerActions.songIndex = newNext;
+				PlayerActions.songIndex = rand.nextInt(songs.size());
 			} else {
 				if (PlayerActions.songIndex < songs.size() - 1) {
 					PlayerActions.songIndex = PlayerActions.songIndex + 1;

@@ -3,9 +3,9 @@ package com.belmera.volumebooster.musicequalizer.b;
 import com.belmera.volumebooster.musicequalizer.viewcustom.Croller;
 
 public interface CrollerListener {
-     void onProgressChanged(Croller mCroller, int progress);
+     void onProgressChanged(Croller croller, int progress);
 
-     void onStartTracking(Croller mCroller);
+     void onStartTracking(Croller croller);
 
-     void onStopTracking(Croller mCroller);
+     void onStopTracking(Croller croller);
 }

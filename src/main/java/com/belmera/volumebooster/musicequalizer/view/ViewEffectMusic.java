@@ -320,35 +320,35 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
                         "Click Prev Song");
                 this.prevButton.setClickable(false);
                 handle = new Handler();
-                handle.postDelayed(new BassSaveTask(this), 300);
+                handle.postDelayed(new PreviousSongTask(this), 300);
                 return;
             case R.id.imv_play_song__next_song:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Next Song");
                 this.nextButton.setClickable(false);
                 handle = new Handler();
-                handle.postDelayed(new PresetSaveTask(this), 300);
+                handle.postDelayed(new NextSongTask(this), 300);
                 return;
             case R.id.imv_play_song__play_pause:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Icon Song");
                 playPauseButton.setClickable(false);
                 handle = new Handler();
-                handle.postDelayed(new VisualizerSaveTask(this), 300);
+                handle.postDelayed(new PlayPauseTask(this), 300);
                 return;
             case R.id.imv_play_song__repeat:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Repeat Song");
                 this.repeatButton.setClickable(false);
                 handle = new Handler();
-                handle.postDelayed(new EffectSaveTask(this), 300);
+                handle.postDelayed(new RepeatTask(this), 300);
                 return;
             case R.id.imv_play_song__shuffle:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Random Song");
                 this.shuffleButton.setClickable(false);
                 handle = new Handler();
-                handle.postDelayed(new ExtraSaveTask(this), 300);
+                handle.postDelayed(new ShuffleTask(this), 300);
             default:
         }
     }

@@ -3,12 +3,12 @@ package com.belmera.volumebooster.musicequalizer.view;
 import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 
 /**
- * Sends the previous-track action, then makes the previous button clickable again.
+ * Sends the repeat action, then makes the repeat button clickable again.
  */
-class BassSaveTask implements Runnable {
+class RepeatTask implements Runnable {
     final ViewEffectMusic music;
 
-    BassSaveTask(ViewEffectMusic music) {
+    RepeatTask(ViewEffectMusic music) {
         this.music = music;
     }
 
@@ -16,8 +16,8 @@ class BassSaveTask implements Runnable {
     public void run() {
         // If sending throws, the error is only logged and the button stays unclickable.
         try {
-            PlayerActions.sendAction(music.context, PlayerActions.preAction);
-            music.prevButton.setClickable(true);
+            PlayerActions.sendAction(music.context, PlayerActions.repeatAction);
+            music.repeatButton.setClickable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,12 +3,12 @@ package com.belmera.volumebooster.musicequalizer.view;
 import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 
 /**
- * Sends the play action, then makes the play or pause button clickable again.
+ * Sends the shuffle action, then makes the shuffle button clickable again.
  */
-class VisualizerSaveTask implements Runnable {
+class ShuffleTask implements Runnable {
     final ViewEffectMusic music;
 
-    VisualizerSaveTask(ViewEffectMusic music) {
+    ShuffleTask(ViewEffectMusic music) {
         this.music = music;
     }
 
@@ -16,8 +16,8 @@ class VisualizerSaveTask implements Runnable {
     public void run() {
         // If sending throws, the error is only logged and the button stays unclickable.
         try {
-            PlayerActions.sendAction(music.context, PlayerActions.playAction);
-            music.playPauseButton.setClickable(true);
+            PlayerActions.sendAction(music.context, PlayerActions.shuffleAction);
+            music.shuffleButton.setClickable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

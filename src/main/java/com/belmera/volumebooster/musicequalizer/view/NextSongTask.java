@@ -3,12 +3,12 @@ package com.belmera.volumebooster.musicequalizer.view;
 import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 
 /**
- * Sends the shuffle action, then makes the shuffle button clickable again.
+ * Sends the next-track action, then makes the next button clickable again.
  */
-class ExtraSaveTask implements Runnable {
+class NextSongTask implements Runnable {
     final ViewEffectMusic music;
 
-    ExtraSaveTask(ViewEffectMusic music) {
+    NextSongTask(ViewEffectMusic music) {
         this.music = music;
     }
 
@@ -16,8 +16,8 @@ class ExtraSaveTask implements Runnable {
     public void run() {
         // If sending throws, the error is only logged and the button stays unclickable.
         try {
-            PlayerActions.sendAction(music.context, PlayerActions.shuffleAction);
-            music.shuffleButton.setClickable(true);
+            PlayerActions.sendAction(music.context, PlayerActions.nextAction);
+            music.nextButton.setClickable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,12 +3,12 @@ package com.belmera.volumebooster.musicequalizer.view;
 import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 
 /**
- * Sends the next-track action, then makes the next button clickable again.
+ * Sends the play action, then makes the play or pause button clickable again.
  */
-class PresetSaveTask implements Runnable {
+class PlayPauseTask implements Runnable {
     final ViewEffectMusic music;
 
-    PresetSaveTask(ViewEffectMusic music) {
+    PlayPauseTask(ViewEffectMusic music) {
         this.music = music;
     }
 
@@ -16,8 +16,8 @@ class PresetSaveTask implements Runnable {
     public void run() {
         // If sending throws, the error is only logged and the button stays unclickable.
         try {
-            PlayerActions.sendAction(music.context, PlayerActions.nextAction);
-            music.nextButton.setClickable(true);
+            PlayerActions.sendAction(music.context, PlayerActions.playAction);
+            music.playPauseButton.setClickable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -140,7 +140,7 @@ public class LibraryMusic extends RelativeLayout implements
     // view.
     searchView = ViewSearchSing.inflateSearchSing(context, searchContainer);
     searchView.setOnTextChangeListener(new LibraryFilterListener(this));
-    searchView.setOnClickCancelInViewSearch(new LibraryAdapterListener(this));
+    searchView.setOnClickCancelInViewSearch(new SearchCancelListener(this));
     searchView.setOpenCloseSearchView(new SearchOpenCloseListener(this));
 
     adapter = new MusicListAdapter(songs, context);

@@ -66,7 +66,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
     private Animation fadeOutAnimation;
     TextView songNameText;
     private Boolean flag = false;
-    private final BroadcastReceiver receiver = new VolumeReceiver(this);
+    private final BroadcastReceiver receiver = new PlayerReceiver(this);
     private MarkerInterface markerListener = new VolumeChangeHandler(this);
     private ViewGroup parentGroup;
     private int[] volumeStreams = {AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF, AudioManager.STREAM_MUSIC,

@@ -281,7 +281,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         this.fadeInAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_alpha_zero_to_one);
         this.fadeOutAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_alpha_one_to_zero);
 
-        this.seekBar.setOnTouchChangeConflict(new MusicToggleListener(this));
+        this.seekBar.setOnTouchChangeConflict(new SeekBarTouchListener(this));
         this.seekBar.setOnSeekBarChangeListener(new CircleSeekBarListener(this));
         if (PlayerActions.repeatMode == 0) {
             repeatButton.setImageResource(R.drawable.ic_repeat_off_music);

@@ -3,10 +3,10 @@ package com.belmera.volumebooster.musicequalizer.view;
 import android.view.View;
 
 // Shows the search button again when the search is cancelled
-class LibraryAdapterListener implements EmptyListener {
+class SearchCancelListener implements EmptyListener {
     final LibraryMusic library;
 
-    LibraryAdapterListener(LibraryMusic library) {
+    SearchCancelListener(LibraryMusic library) {
         this.library = library;
     }
 

@@ -3,10 +3,10 @@ package com.belmera.volumebooster.musicequalizer.view;
 /**
  * Passes seek bar touch start and stop to the music view's listener, if one is set.
  */
-class MusicToggleListener implements BooleanListener {
+class SeekBarTouchListener implements BooleanListener {
     final ViewEffectMusic music;
 
-    MusicToggleListener(ViewEffectMusic music) {
+    SeekBarTouchListener(ViewEffectMusic music) {
         this.music = music;
     }
 

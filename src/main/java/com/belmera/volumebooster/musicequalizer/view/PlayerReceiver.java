@@ -9,10 +9,10 @@ import com.belmera.volumebooster.musicequalizer.d.PlayerActions;
 import com.belmera.volumebooster.musicequalizer.services.PlayerService2;
 
 // Updates the main booster from the player's broadcasts
-class VolumeReceiver extends BroadcastReceiver {
+class PlayerReceiver extends BroadcastReceiver {
     final MainBooster owner;
 
-    VolumeReceiver(MainBooster owner) {
+    PlayerReceiver(MainBooster owner) {
         this.owner = owner;
     }
 

@@ -172,19 +172,19 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
      * Fades the booster effect out first. The listeners set here decide what follows, so they must
      * be installed before startAnimation.
      */
-    private void animateBoosterIn() {
-        fadeInAnimation.setAnimationListener(new BoosterFadeInListener(this));
+    private void fadeToMusic() {
+        fadeInAnimation.setAnimationListener(new MusicFadeInListener(this));
         fadeOutAnimation.setAnimationListener(new BoosterFadeOutListener(this));
         boosterEffect.startAnimation(fadeOutAnimation);
     }
 
     /**
-     * Same fade sequence as animateBoosterIn, applied to the music effect. Both methods share the
+     * Same fade sequence as fadeToMusic, applied to the music effect. Both methods share the
      * same two Animation objects, so each call replaces the other's listeners.
      */
-    final void animateMusicIn() {
+    final void fadeToBooster() {
         fadeOutAnimation.setAnimationListener(new MusicFadeOutListener(this));
-        fadeInAnimation.setAnimationListener(new MusicFadeInListener(this));
+        fadeInAnimation.setAnimationListener(new BoosterFadeInListener(this));
         musicEffect.startAnimation(fadeOutAnimation);
     }
 
@@ -487,7 +487,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
      */
     public void show() {
         if (!animationStarted) {
-            animateBoosterIn();
+            fadeToMusic();
             animationStarted = true;
         }
         if (musicEffect != null) {

@@ -2,7 +2,7 @@ package com.belmera.volumebooster.musicequalizer.view;
 
 import android.view.animation.Animation;
 
-// Fade-in of the booster gauge; nothing follows it
+// Fade-in of the music controls; nothing follows it
 class MusicFadeInListener implements Animation.AnimationListener {
     final MainBooster owner;
 

@@ -28,7 +28,7 @@ class PlayerReceiver extends BroadcastReceiver {
         } else if (PlayerActions.closeNotificationToBoosterAction.equals(action)) {
             owner.boosterLabel.setVisibility(View.VISIBLE);
             owner.songNameText.setVisibility(View.GONE);
-            owner.animateMusicIn();
+            owner.fadeToBooster();
             owner.animationStarted = false;
         } else if (PlayerActions.clickRepeatAction.equals(action) || PlayerActions.clickRandomAction.equals(action)) {
             owner.musicEffect.updateRepeatAndShuffleIcons(action);

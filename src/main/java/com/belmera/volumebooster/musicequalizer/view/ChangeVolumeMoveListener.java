@@ -9,7 +9,7 @@ class ChangeVolumeMoveListener implements IntPairCallback {
     }
 
     @Override
-    public void onValuesChanged(int minValue, int maxValue) {
-        owner.moveSeekbarCallback.onValuesChanged(minValue, maxValue);
+    public void onValuesChanged(int progress, int max) {
+        owner.moveSeekbarCallback.onValuesChanged(progress, max);
     }
 }

@@ -1,8 +1,8 @@
 package com.belmera.volumebooster.musicequalizer.view;
 
 /**
- * Callback that delivers a pair of minimum and maximum values.
+ * Callback that delivers a bar's new progress together with its maximum.
  */
 public interface IntPairCallback {
-    void onValuesChanged(int minValue, int maxValue);
+    void onValuesChanged(int progress, int max);
 }

@@ -9,6 +9,6 @@ class MoveSeekbarInBoosterListener implements IntPairCallback {
     }
 
     @Override
-    public void onValuesChanged(int minValue, int maxValue) {
+    public void onValuesChanged(int progress, int max) {
     }
 }

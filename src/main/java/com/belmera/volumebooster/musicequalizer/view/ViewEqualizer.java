@@ -121,17 +121,17 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
 
     /**
      * The AdMob banner is always created and loaded first. The Facebook banner is built only when
-     * isAdmobAvailable is false, and is shown only if canShowAds allows it. NoClassDefFoundError
+     * isIAPOrNotNetwork is false, and is shown only if canShowAds allows it. NoClassDefFoundError
      * is caught so a missing ad library does not crash the view.
      */
-    public void loadFacebookBanner(boolean isAdmobAvailable) {
+    public void loadFacebookBanner(boolean isIAPOrNotNetwork) {
         try {
             // Admob Banner
             createAdMobBanner();
             try {
                 final String bannerId = AesDecryptor.decrypt("oDc0+UIkmtxRyo3kJ028DehYVETQ5XJffh0CF1IdDt8=","YOUR_FACEBOOK_KEY");
 
-                if(!isAdmobAvailable) {
+                if(!isIAPOrNotNetwork) {
                     facebookAd = new AdView(context, bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     if (BitmapUtils.canShowAds(context)) {
                         bannerLayout.setVisibility(View.VISIBLE);
@@ -210,8 +210,8 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
         val.equals("max_volume");
     }
 
-    public void updateEqualizerBands(int[] intData, int numberOfBands, int currentPurchase) {
-        this.changeEqualizer.setBands(intData, numberOfBands, currentPurchase);
+    public void updateEqualizerBands(int[] bandLevels, int minLevel, int maxLevel) {
+        this.changeEqualizer.setBands(bandLevels, minLevel, maxLevel);
     }
 
     /**

@@ -87,8 +87,8 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         this.mainBooster.setVisualizerVisible(isBooster, isEQ);
     }
 
-    public void setEqualizerLevels(int[] progresses, int showMode, int maxEq) {
-        this.viewEqualizer.updateEqualizerBands(progresses, showMode, maxEq);
+    public void setEqualizerLevels(int[] bandLevels, int minLevel, int maxLevel) {
+        this.viewEqualizer.updateEqualizerBands(bandLevels, minLevel, maxLevel);
     }
 
     public void selectEqualizerPreset(String presetName) {

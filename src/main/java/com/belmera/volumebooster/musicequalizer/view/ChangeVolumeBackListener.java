@@ -10,6 +10,6 @@ class ChangeVolumeBackListener implements EmptyListener {
 
     @Override
     public void onAction() {
-        owner.musicEffect.setVisualizerVisible(false, true);
+        owner.musicEffect.setVisualizerHidden(false, true);
     }
 }

@@ -268,10 +268,10 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         } else if (id.equals("rlt_main_booster__button_store")) {
             tabChangeListener.onStringValue("tab_store");
         } else if (id.equals("img_main_booster__settings")) {
-            this.musicEffect.setVisualizerVisible(true, true);
+            this.musicEffect.setVisualizerHidden(true, true);
             settingsView.showSettings();
         } else if (id.equals("img_main_booster__volume")) {
-            this.musicEffect.setVisualizerVisible(true, true);
+            this.musicEffect.setVisualizerHidden(true, true);
             volumeView.showVolume();
         } else if (id.equals("Khong hien dialog")) {
             dialogShown = true;
@@ -476,9 +476,9 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         removeAdsButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setVisualizerVisible(boolean toFullscreen, boolean changeSettings) {
+    public void setVisualizerHidden(boolean hidden, boolean forceUpdate) {
         if (musicEffect != null) {
-            musicEffect.setVisualizerVisible(toFullscreen, changeSettings);
+            musicEffect.setVisualizerHidden(hidden, forceUpdate);
         }
     }
 

@@ -121,13 +121,13 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * The flag is inverted. False starts the visualizer and, with forceUpdate, shows it. True
-     * stops it and, with forceUpdate, hides it. Any failure switches to the fallback layout.
+     * False starts the visualizer and, with forceUpdate, shows it. True stops it and, with
+     * forceUpdate, hides it. Any failure switches to the fallback layout.
      */
-    public void setVisualizerVisible(boolean isVisible, boolean forceUpdate) {
+    public void setVisualizerHidden(boolean hidden, boolean forceUpdate) {
         try {
             if (visualizer != null) {
-                if (!isVisible) {
+                if (!hidden) {
                     // Starting needs a running service, so without one the call returns and
                     // nothing changes.
                     if (PlayerService2.getInstance() == null)   return;
@@ -169,12 +169,12 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
     public void setVisulazerSplash(String val) {
 
         if (val.equals("CO_SPLASH")) {
-            setVisualizerVisible(true, true);
+            setVisualizerHidden(true, true);
             splashVisualizer = true;
             return;
         }
         if (val.equals("KO_SPLASH")) {
-            setVisualizerVisible(false, true);
+            setVisualizerHidden(false, true);
             splashVisualizer = false;
         }
     }
@@ -186,7 +186,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
 
         // On the first refresh only, the visualizer is started and shown.
         if (initialRun) {
-            setVisualizerVisible(false, true);
+            setVisualizerHidden(false, true);
             initialRun = false;
         }
         if (PlayerService2.getInstance().getMediaPlayer().isPlaying()) {
@@ -196,7 +196,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         }
         // A pending destroyService request restarts the visualizer once and then clears the flag.
         if (this.destroyService) {
-            setVisualizerVisible(false, true);
+            setVisualizerHidden(false, true);
             this.destroyService = false;
         }
         int position = PlayerService2.getInstance().getMediaPlayer().getCurrentPosition();

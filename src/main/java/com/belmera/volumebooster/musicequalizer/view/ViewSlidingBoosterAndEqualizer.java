@@ -83,8 +83,8 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         this.viewEqualizer.loadFacebookBanner(isIAPOrNotNetwork);
     }
 
-    public void setMainBoosterToggles(boolean isBooster, boolean isEQ) {
-        this.mainBooster.setVisualizerVisible(isBooster, isEQ);
+    public void setVisualizerHidden(boolean hidden, boolean forceUpdate) {
+        this.mainBooster.setVisualizerHidden(hidden, forceUpdate);
     }
 
     public void setEqualizerLevels(int[] bandLevels, int minLevel, int maxLevel) {

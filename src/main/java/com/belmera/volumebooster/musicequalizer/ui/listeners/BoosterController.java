@@ -142,7 +142,7 @@ public class BoosterController extends PagerAdapter {
      * true stops and hides the visualizer, false starts it.
      */
     public void refresh(boolean stop, boolean forceUpdate) {
-        slide.setMainBoosterToggles(stop, forceUpdate);
+        slide.setVisualizerHidden(stop, forceUpdate);
     }
 
     public void updateBandLevels(int[] levels, int min, int max) {

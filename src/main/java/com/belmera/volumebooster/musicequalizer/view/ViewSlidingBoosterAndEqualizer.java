@@ -79,7 +79,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         }
     }
 
-    public void setEqualizerEnabled(boolean isIAPOrNotNetwork) {
+    public void loadEqualizerBanner(boolean isIAPOrNotNetwork) {
         this.viewEqualizer.loadFacebookBanner(isIAPOrNotNetwork);
     }
 
@@ -91,15 +91,15 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         this.viewEqualizer.updateEqualizerBands(bandLevels, minLevel, maxLevel);
     }
 
-    public void selectEqualizerPreset(String presetName) {
-        this.viewEqualizer.updateVolume(presetName);
-        this.mainBooster.onBoosterResult(presetName);
+    public void updateVolume(String event) {
+        this.viewEqualizer.updateVolume(event);
+        this.mainBooster.onBoosterResult(event);
     }
 
-    public void setMainBoosterEnabled(boolean enabled) {
+    public void setRemoveAdsVisible(boolean visible) {
         // Unlike the setters above, this one allows calls before inflation.
         if (this.mainBooster != null) {
-            this.mainBooster.setRemoveAdsVisible(enabled);
+            this.mainBooster.setRemoveAdsVisible(visible);
         }
     }
 

@@ -135,7 +135,7 @@ public class BoosterController extends PagerAdapter {
     }
 
     public void handleKey(String key) {
-        slide.selectEqualizerPreset(key);
+        slide.updateVolume(key);
     }
 
     /**
@@ -150,7 +150,7 @@ public class BoosterController extends PagerAdapter {
     }
 
     public void setRemoveAdsIcon(boolean shown) {
-        slide.setMainBoosterEnabled(shown);
+        slide.setRemoveAdsVisible(shown);
     }
 
     public void updateStore(boolean adsRemoved) {
@@ -158,7 +158,7 @@ public class BoosterController extends PagerAdapter {
     }
 
     public void updateBooster(boolean adsRemoved) {
-        slide.setEqualizerEnabled(adsRemoved);
+        slide.loadEqualizerBanner(adsRemoved);
     }
 
     public void updateRemoveAds(boolean adsRemoved) {

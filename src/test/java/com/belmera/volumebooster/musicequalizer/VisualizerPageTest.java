@@ -148,7 +148,7 @@ public class VisualizerPageTest {
 	@Test
 	public void fallbackAttachesCircleBarsToTheFirstBroadcastSession() {
 		Context context = brokenSurfaceContext();
-		ViewEffectMusic music = ViewEffectMusic.inflate2(context, new FrameLayout(context));
+		ViewEffectMusic music = ViewEffectMusic.inflate(context, new FrameLayout(context));
 		assertEquals(View.GONE, music.findViewById(R.id.rl_visualizer_lib).getVisibility());
 		assertEquals(View.VISIBLE, music.findViewById(R.id.rl_visualizer_github).getVisibility());
 		CircleBarVisualizer bars = (CircleBarVisualizer) music.findViewById(R.id.vsv_view_effectmusic__effect);

@@ -356,7 +356,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
 
         // The music effect, the volume view and the settings view are all inflated into the same
         // settings layout.
-        this.musicEffect = ViewEffectMusic.inflate2(context, layoutSettings);
+        this.musicEffect = ViewEffectMusic.inflate(context, layoutSettings);
         this.musicEffect.setTouchSeekbarViewEffectMusic(new EffectMusicTouchListener(this));
 
         volumeView = ChangeVolume.inflate(context, layoutSettings);
@@ -446,8 +446,8 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         tabChangeListener = listener;
     }
 
-    public void setOnClickRemoveAdsImg(MarkerInterface removeAdsListener2) {
-        this.removeAdsListener = removeAdsListener2;
+    public void setOnClickRemoveAdsImg(MarkerInterface removeAdsListener) {
+        this.removeAdsListener = removeAdsListener;
     }
 
     public void setOnFinishBooster(StringCallback listener) {

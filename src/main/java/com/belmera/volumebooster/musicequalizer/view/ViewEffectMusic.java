@@ -152,9 +152,9 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
 
     }
 
-    public void setDestroySevice(boolean b) {
+    public void setDestroySevice(boolean destroy) {
 
-        destroyService = b;
+        destroyService = destroy;
     }
 
     public void setOnFinishAnimationOneToZero(MarkerInterface finishListener) {
@@ -224,9 +224,9 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
      * The container is passed through setTag, and the overridden setTag stores it and configures
      * the seek bar.
      */
-    public static ViewEffectMusic inflate2(Context context2, ViewGroup container2) {
-        ViewEffectMusic view = (ViewEffectMusic) LayoutInflater.from(context2).inflate(R.layout.view_effectmusic, null);
-        view.setTag(container2);
+    public static ViewEffectMusic inflate(Context context, ViewGroup container) {
+        ViewEffectMusic view = (ViewEffectMusic) LayoutInflater.from(context).inflate(R.layout.view_effectmusic, null);
+        view.setTag(container);
         return view;
     }
 

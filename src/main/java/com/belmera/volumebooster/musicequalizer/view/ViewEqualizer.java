@@ -66,10 +66,10 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
     /**
      * maxVolume is read once here for the music stream.
      */
-    public ViewEqualizer(Context context2, @Nullable AttributeSet attrs) {
-        super(context2, attrs);
+    public ViewEqualizer(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
 
-        this.context = context2;
+        this.context = context;
         // Khoi tao doi tuong Audio Manager (Dung de quan ly am thanh)
         this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         this.maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -253,9 +253,9 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
     /**
      * The parent container travels through setTag, and the override stores it for attach.
      */
-    public static ViewEqualizer newInstance(Context context2, ViewGroup contains) {
-        ViewEqualizer view = (ViewEqualizer) LayoutInflater.from(context2).inflate(R.layout.view_equalizer, null);
-        view.setTag(contains);
+    public static ViewEqualizer newInstance(Context context, ViewGroup container) {
+        ViewEqualizer view = (ViewEqualizer) LayoutInflater.from(context).inflate(R.layout.view_equalizer, null);
+        view.setTag(container);
         return view;
     }
 
@@ -376,9 +376,9 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
         }
         // This swaps the first and fourth items and needs at least four modes; fewer throws
         // IndexOutOfBoundsException.
-        ItemRecyclerViewListMode cu = modes.get(0);
+        ItemRecyclerViewListMode first = modes.get(0);
         modes.set(0 , modes.get(3));
-        modes.set(3, cu);
+        modes.set(3, first);
         modeAdapter = new ModeListAdapter(this.context, modes);
         modeList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.modeList.setAdapter(modeAdapter);

@@ -110,8 +110,8 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
             }
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -136,13 +136,13 @@ public class ViewSettings extends RelativeLayout implements View.OnClickListener
         ImageView imgBack = (ImageView) findViewById(R.id.img_layout_settings__back);
         // The full-size layout gets this as its click listener. The switch ignores its id, so taps
         // on it are consumed and do nothing.
-        LinearLayout Layout = (LinearLayout) findViewById(R.id.lnl_layout_settings__match_parent);
+        LinearLayout fullSizeLayout = (LinearLayout) findViewById(R.id.lnl_layout_settings__match_parent);
         RelativeLayout rl_feedback = (RelativeLayout) findViewById(R.id.rlt_layout_settings__feedback);
         RelativeLayout rl_rateApp = (RelativeLayout) findViewById(R.id.rl_rate_app_settings);
         RelativeLayout rl_shareApp = (RelativeLayout) findViewById(R.id.rl_share_app_settings);
         this.showAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_translate_visiable);
         this.hideAnimation = AnimationUtils.loadAnimation(this.context, R.anim.anim_translate_gone);
-        Layout.setOnClickListener(this);
+        fullSizeLayout.setOnClickListener(this);
         imgBack.setOnClickListener(this);
         rl_feedback.setOnClickListener(this);
         rl_rateApp.setOnClickListener(this);

@@ -34,8 +34,8 @@ class NativeAdEventListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         viewBoosterFinish.storeAppAdsLayout.setVisibility(View.VISIBLE);
-        viewBoosterFinish.placeholderView = NativeAdView.render(viewBoosterFinish.context, viewBoosterFinish.nativeAd, NativeAdView.Type.HEIGHT_300);
-        viewBoosterFinish.storeAppAdsLayout.addView(viewBoosterFinish.placeholderView);
+        viewBoosterFinish.adView = NativeAdView.render(viewBoosterFinish.context, viewBoosterFinish.nativeAd, NativeAdView.Type.HEIGHT_300);
+        viewBoosterFinish.storeAppAdsLayout.addView(viewBoosterFinish.adView);
     }
 
     @Override

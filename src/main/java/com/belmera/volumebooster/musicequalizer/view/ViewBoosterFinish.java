@@ -35,7 +35,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
     private LinearLayout adChoicesContainer;
     private TextView bodyText, socialContextText;
     private Button callToActionButton;
-    View placeholderView;
+    View adView;
     private ImageView adIcon;
     private TextView adTitle;
     private MediaView adMedia;
@@ -123,7 +123,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
     public void setDataMoreAppFromMainBooster(ArrayList<ItemMoreApp> listMoreApps) {
         for (int i = 0; i < listMoreApps.size(); i++) {
             ViewImageAddMore addMore = ViewImageAddMore.inflate(context, moreAppsLayout);
-            addMore.setImageWithUrlSS(listMoreApps.get(i));
+            addMore.setImageWithUrl(listMoreApps.get(i));
             addMore.attach();
             moreAppViews.add(addMore);
         }

@@ -37,7 +37,7 @@ public class ViewImageAddMore extends RelativeLayout implements View.OnClickList
     /**
      * Loads the app's cover image; an empty URL is skipped and the placeholder stays.
      */
-    public void setImageWithUrlSS(ItemMoreApp itemMoreApp) {
+    public void setImageWithUrl(ItemMoreApp itemMoreApp) {
         this.itemMoreApp = itemMoreApp;
         if (!TextUtils.isEmpty(itemMoreApp.getCover())) {
             Picasso.with(getContext()).load(itemMoreApp.getCover()).into(imageView);

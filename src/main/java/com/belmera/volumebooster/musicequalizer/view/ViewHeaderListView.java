@@ -75,9 +75,8 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
         AdIconView nativeAdIconView = (AdIconView) findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
-        // 0 is VISIBLE and 4 is INVISIBLE, so the button keeps its space when there is no call to
-        // action.
-        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+        // INVISIBLE, not GONE, so the button keeps its space when there is no call to action.
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? VISIBLE : INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
@@ -87,12 +86,12 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
         // Only the title and the button take clicks. The icon view is passed separately as the ad
         // icon.
         nativeBannerAd.registerViewForInteraction(this.nativeBannerContainer, nativeAdIconView, clickableViews);
-        this.nativeBannerContainer.setVisibility(0);
+        this.nativeBannerContainer.setVisibility(VISIBLE);
     }
 
     /**
      * Adds the preloaded bannerAdView to the native banner container when there is a network.
-     * Without a network it hides the container (8 is GONE).
+     * Without a network it hides the container.
      */
     final void refreshBanner() {
         try {
@@ -102,11 +101,11 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
                 if (this.bannerAdView.getParent() == null) {
                     this.nativeBannerContainer.addView(this.bannerAdView);
                 }
-                if (this.nativeBannerContainer.getVisibility() == 8) {
-                    this.nativeBannerContainer.setVisibility(0);
+                if (this.nativeBannerContainer.getVisibility() == GONE) {
+                    this.nativeBannerContainer.setVisibility(VISIBLE);
                 }
-            } else if (this.nativeBannerContainer.getVisibility() == 0) {
-                this.nativeBannerContainer.setVisibility(8);
+            } else if (this.nativeBannerContainer.getVisibility() == VISIBLE) {
+                this.nativeBannerContainer.setVisibility(GONE);
             }
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
@@ -142,7 +141,7 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
     public void loadNativeBanner(boolean isIAPOrNotNetwork) {
         String adUnitId = AesDecryptor.decrypt("xmGEKXJv5yB3l2vSLM6Zn07VHUnSJpErXN4cDlpP0aG=", "YOUR_AES_KEY_TWO");
         if (isIAPOrNotNetwork) {
-            this.nativeBannerContainer.setVisibility(8);
+            this.nativeBannerContainer.setVisibility(GONE);
             return;
         }
         // A new NativeBannerAd is created on every call, replacing the previous reference.

@@ -64,8 +64,7 @@ public class ViewSettings extends RelativeLayout implements View.OnClickListener
             try {
                 this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPakageName)));
             } catch (Exception e2) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, "Unable to find market app", 0).show();
+                Toast.makeText(this.context, "Unable to find market app", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.belmera.volumebooster.musicequalizer.view;
 
-import com.belmera.volumebooster.musicequalizer.model.ItemRecyclerViewListMode;
 import com.belmera.volumebooster.musicequalizer.d.AdsLoader;
 import com.belmera.volumebooster.musicequalizer.d.AnalyticsTracker;
 
@@ -17,13 +16,13 @@ class EqualizerItemClickListener implements IntCallback {
         try {
             // Clicks are ignored when no listener is set or AdsLoader.isAvailable returns false.
             if (equalizer.positionListener != null && AdsLoader.isAvailable(equalizer.context)) {
-                equalizer.positionListener.onStringValue(((ItemRecyclerViewListMode) equalizer.modes.get(position)).getTitle());
+                equalizer.positionListener.onStringValue(equalizer.modes.get(position).getTitle());
                 AnalyticsTracker.getInstance(equalizer.context).sendEvent(equalizer.context, "Main Screen", "Equalizer Screen", "Click Item Equalizer");
                 // Every mode except the clicked one is reset to 0. The clicked mode's own state is
                 // not changed here.
                 for (int i = 0; i < equalizer.modes.size(); i++) {
                     if (i != position) {
-                        ((ItemRecyclerViewListMode) equalizer.modes.get(i)).setState(0);
+                        equalizer.modes.get(i).setState(0);
                     }
                 }
                 equalizer.modeAdapter.notifyDataSetChanged();

@@ -132,8 +132,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
             }
         }
         Toast toast = new Toast(context);
-        LayoutInflater li = LayoutInflater.from(context);
-        View v_toast = li.inflate(R.layout.view_custom_toast,null);
+        View v_toast = LayoutInflater.from(context).inflate(R.layout.view_custom_toast,null);
         TextView textToast = (TextView) v_toast.findViewById(R.id.tv_view_custom_toast);
         textToast.setText(message);
         toast.setView(v_toast);
@@ -313,8 +312,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
     final int getDataVolumeSetSeekBar() {
         try {
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int percent = (int) (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / maxVolume;
-            return percent;
+            return (int) (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / maxVolume;
         } catch ( Exception exx) {
             exx.printStackTrace();
             return 0;

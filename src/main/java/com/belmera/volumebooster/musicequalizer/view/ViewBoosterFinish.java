@@ -54,8 +54,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
     private void openStore() {
         // Tries the store app first. If no activity handles the market URI, it falls back to the
         // web store page.
-        Uri mUri = Uri.parse("market://details?id=" + context.getPackageName());
-        Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
+        Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             context.startActivity(mIntent);

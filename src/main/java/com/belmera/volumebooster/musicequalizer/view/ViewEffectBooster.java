@@ -46,8 +46,7 @@ public class ViewEffectBooster extends RelativeLayout {
     private int getDataVolumeSetSeekBar() {
         try {
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            int percent = (int) (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / maxVolume;
-            return percent;
+            return (int) (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / maxVolume;
         } catch ( Exception exx) {
             exx.printStackTrace();
             return 0;

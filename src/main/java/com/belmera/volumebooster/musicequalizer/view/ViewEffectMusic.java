@@ -204,8 +204,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         // This maps the playback position onto the 0..200 seek bar range and skips the update when
         // the duration is 0. For example, position 30000 with duration 120000 gives 50.
         if (duration != 0) {
-            int pos = (int) ((long) position * 200 / duration);
-            seekBar.setCurProcess(pos);
+            seekBar.setCurProcess((int) ((long) position * 200 / duration));
         }
         artistText.setText(PlayerService2.getInstance().getSongArtist());
         titleText.setText(PlayerService2.getInstance().getSongName());
@@ -313,42 +312,36 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
     public void onClick(View v) {
         // Each button stays unclickable after a tap. Its action runs 300 ms later on a Handler
         // bound to this thread's looper, so rapid repeat taps do not queue multiple actions.
-        Handler handle;
         switch (v.getId()) {
             case R.id.imv_play_song__back_song:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Prev Song");
                 this.prevButton.setClickable(false);
-                handle = new Handler();
-                handle.postDelayed(new PreviousSongTask(this), 300);
+                new Handler().postDelayed(new PreviousSongTask(this), 300);
                 return;
             case R.id.imv_play_song__next_song:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Next Song");
                 this.nextButton.setClickable(false);
-                handle = new Handler();
-                handle.postDelayed(new NextSongTask(this), 300);
+                new Handler().postDelayed(new NextSongTask(this), 300);
                 return;
             case R.id.imv_play_song__play_pause:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Icon Song");
                 playPauseButton.setClickable(false);
-                handle = new Handler();
-                handle.postDelayed(new PlayPauseTask(this), 300);
+                new Handler().postDelayed(new PlayPauseTask(this), 300);
                 return;
             case R.id.imv_play_song__repeat:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Repeat Song");
                 this.repeatButton.setClickable(false);
-                handle = new Handler();
-                handle.postDelayed(new RepeatTask(this), 300);
+                new Handler().postDelayed(new RepeatTask(this), 300);
                 return;
             case R.id.imv_play_song__shuffle:
                 AnalyticsTracker.getInstance(context).sendEvent(context, "Main Screen", "Main Screen",
                         "Click Random Song");
                 this.shuffleButton.setClickable(false);
-                handle = new Handler();
-                handle.postDelayed(new ShuffleTask(this), 300);
+                new Handler().postDelayed(new ShuffleTask(this), 300);
             default:
         }
     }

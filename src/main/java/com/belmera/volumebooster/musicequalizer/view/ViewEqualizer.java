@@ -371,8 +371,7 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
         Collections.sort(listImage);
         // Items are appended, so calling this again adds duplicates to modes.
         for (int i = 0; i < arr.size(); i++) {
-            int press = 0;
-            modes.add(new ItemRecyclerViewListMode(listMode.get(i), listImage.get(i), listBanner.get(i), arr.get(i), press));
+            modes.add(new ItemRecyclerViewListMode(listMode.get(i), listImage.get(i), listBanner.get(i), arr.get(i), 0));
         }
         // This swaps the first and fourth items and needs at least four modes; fewer throws
         // IndexOutOfBoundsException.

@@ -66,8 +66,8 @@ public class ViewSearchSing extends RelativeLayout {
     }
 
     public void hideSearch() {
-        // Only starts the animation. The listener set here is what follows up when it ends,
-        // presumably by detaching.
+        // Only starts the animation. The listener set here follows up when it ends, by detaching
+        // the view and telling the cancel and open/close listeners.
         this.hideAnimation.setAnimationListener(new HideSearchAnimationListener(this));
         startAnimation(this.hideAnimation);
     }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Issue #7, jobs 4-8: AdManager's gate on the main buttons, and the remove-ads purchase offer. */
+/** AdManager's gate on the main buttons, and the remove-ads purchase offer. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsGateTest {
 	private static final String STORE = "rlt_main_booster__button_store";

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Issue #3: the booster button, BoosterActivity, its finish view and the return to the main page. */
+/** The booster button, BoosterActivity, its finish view and the return to the main page. */
 @RunWith(RobolectricTestRunner.class)
 public class BoosterRunTest {
 	static final int[] STREAMS = {AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF, AudioManager.STREAM_MUSIC,

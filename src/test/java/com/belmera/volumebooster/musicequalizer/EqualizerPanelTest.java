@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue #4: the equalizer panel of the booster page, driven from the app's start. */
+/** The equalizer panel of the booster page, driven from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerPanelTest {
 	private MainVolumeBoosterActivity activity;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue #6: the music library page (page 2 of the main pager), jobs 52-58 of GAPS.md. */
+/** The music library page (page 2 of the main pager). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPageTest {
 	private MainVolumeBoosterActivity activity;

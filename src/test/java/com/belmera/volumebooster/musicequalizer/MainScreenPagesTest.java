@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue #3: the volume and settings pages, the keys and the pager, tapped on the main screen. */
+/** The volume and settings pages, the keys and the pager, tapped on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
 	MainVolumeBoosterActivity a;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Issue #3: the main screen's start, lifecycle and remove-ads icon, from the launcher activity. */
+/** The main screen's start, lifecycle and remove-ads icon, from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenStartTest {
 	static final String PLACEMENTS[] = {"default", "run_app", "rlt_main_booster__button_booster",

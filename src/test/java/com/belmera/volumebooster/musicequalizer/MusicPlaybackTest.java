@@ -144,7 +144,7 @@ public class MusicPlaybackTest {
 		int ticks = broadcasts(PlayerActions.updateSeekbarAction);
 		idle(1000);
 		assertEquals(5, broadcasts(PlayerActions.updateSeekbarAction) - ticks);
-		// job 49: the booster label gives way to the song name
+		// The booster label gives way to the song name
 		assertEquals(View.GONE, activity.findViewById(R.id.tv_main_booster__booster).getVisibility());
 		TextView name = (TextView) activity.findViewById(R.id.tv_main_booster__name_song);
 		assertEquals(View.VISIBLE, name.getVisibility());
@@ -178,7 +178,7 @@ public class MusicPlaybackTest {
 	public void nextAndPreviousWrapAroundAndShufflePicksAtRandom() {
 		tapSong(1);
 		musicPage().findViewById(R.id.imv_play_song__next_song).performClick();
-		assertFalse(musicPage().findViewById(R.id.imv_play_song__next_song).isClickable()); // job 47
+		assertFalse(musicPage().findViewById(R.id.imv_play_song__next_song).isClickable());
 		idle(350);
 		assertTrue(musicPage().findViewById(R.id.imv_play_song__next_song).isClickable());
 		assertEquals("Gamma", svc().getSongName());

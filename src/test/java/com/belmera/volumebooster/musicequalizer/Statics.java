@@ -44,7 +44,7 @@ public final class Statics {
 		}
 	}
 
-	/** Every static of the booster app that GAPS.md lists as surviving between tests. */
+	/** Every static of the booster app that survives between tests. */
 	public static void resetBooster() {
 		set(PlayerService2.class, "instance", null);
 		set(PlayerService2.class, "notificationViews", null);

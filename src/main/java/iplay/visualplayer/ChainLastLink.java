@@ -7,13 +7,13 @@ import iplay.visualplayer.loader.GenreMembersLoaderCallbacks;
  * Starts the last genre member loader and marks the whole chain complete when it finishes.
  */
 class ChainLastLink implements FinishListener {
-    final ChainStep4 outer;
+    final GenreMembersLoadStep outer;
     /**
      * The last loader of the chain.
      */
     final GenreMembersLoaderCallbacks loader;
 
-    ChainLastLink(ChainStep4 outer, GenreMembersLoaderCallbacks loader) {
+    ChainLastLink(GenreMembersLoadStep outer, GenreMembersLoaderCallbacks loader) {
         this.outer = outer;
         this.loader = loader;
     }

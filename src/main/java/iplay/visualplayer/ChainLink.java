@@ -7,13 +7,13 @@ import iplay.visualplayer.loader.GenreMembersLoaderCallbacks;
  * Joins one genre member loader to the one after it in the chain.
  */
 class ChainLink implements FinishListener {
-    final ChainStep4 outer;
+    final GenreMembersLoadStep outer;
     /**
      * The loader that comes next in the chain.
      */
     final GenreMembersLoaderCallbacks loader;
 
-    ChainLink(ChainStep4 outer, GenreMembersLoaderCallbacks loader) {
+    ChainLink(GenreMembersLoadStep outer, GenreMembersLoaderCallbacks loader) {
         this.outer = outer;
         this.loader = loader;
     }

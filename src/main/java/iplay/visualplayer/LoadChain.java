@@ -15,31 +15,31 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * after another, never in parallel.
  */
 final class LoadChain implements FinishListener {
-    final AlbumLoaderCallbacks loaderCallback;
-    final SongLoaderCallbacks cursorLoader;
-    final PlaylistLoaderCallbacks cursorHolder;
+    final AlbumLoaderCallbacks albumLoader;
+    final SongLoaderCallbacks songLoader;
+    final PlaylistLoaderCallbacks playlistLoader;
     final Context context;
-    final GenreLoaderCallbacks dataHelper;
+    final GenreLoaderCallbacks genreLoader;
     /**
      * Shared flag that the chain sets to true once all loading is done.
      */
     final AtomicBoolean completed;
 
-    LoadChain(AlbumLoaderCallbacks loaderCallback, SongLoaderCallbacks cursorLoader, PlaylistLoaderCallbacks cursorHolder, Context context, GenreLoaderCallbacks dataHelper, AtomicBoolean completed) {
-        this.loaderCallback = loaderCallback;
-        this.cursorLoader = cursorLoader;
-        this.cursorHolder = cursorHolder;
+    LoadChain(AlbumLoaderCallbacks albumLoader, SongLoaderCallbacks songLoader, PlaylistLoaderCallbacks playlistLoader, Context context, GenreLoaderCallbacks genreLoader, AtomicBoolean completed) {
+        this.albumLoader = albumLoader;
+        this.songLoader = songLoader;
+        this.playlistLoader = playlistLoader;
         this.context = context;
-        this.dataHelper = dataHelper;
+        this.genreLoader = genreLoader;
         this.completed = completed;
     }
 
     /**
-     * Albums load first; their completion moves on to ChainStep1.
+     * Albums load first; their completion moves on to SongLoadStep.
      */
     public void onFinished(){
-        FinishListener loaderListener=new ChainStep1(this);
-        loaderCallback.setFinishListener(loaderListener);
-        iPlayMusicApplication.startLoader(loaderCallback);
+        FinishListener loaderListener=new SongLoadStep(this);
+        albumLoader.setFinishListener(loaderListener);
+        iPlayMusicApplication.startLoader(albumLoader);
     }
 }

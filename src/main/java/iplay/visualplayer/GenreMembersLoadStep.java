@@ -3,10 +3,10 @@ package iplay.visualplayer;
 import iplay.visualplayer.callback.FinishListener;
 import iplay.visualplayer.loader.GenreMembersLoaderCallbacks;
 
-class ChainStep4 implements FinishListener {
-    final ChainStep3 outer;
+class GenreMembersLoadStep implements FinishListener {
+    final GenreLoadStep outer;
 
-    ChainStep4(ChainStep3 outer) {
+    GenreMembersLoadStep(GenreLoadStep outer) {
         this.outer = outer;
     }
 

@@ -6,10 +6,10 @@ import iplay.visualplayer.loader.PlaylistMembersLoaderCallbacks;
 /**
  * Starts one member loader per folder at once, without waiting, then loads genres.
  */
-class ChainStep3 implements FinishListener {
-    final ChainStep2 outer;
+class GenreLoadStep implements FinishListener {
+    final PlaylistLoadStep outer;
 
-    ChainStep3(ChainStep2 outer) {
+    GenreLoadStep(PlaylistLoadStep outer) {
         this.outer = outer;
     }
 
@@ -19,9 +19,9 @@ class ChainStep3 implements FinishListener {
             PlaylistMembersLoaderCallbacks callback=new PlaylistMembersLoaderCallbacks(outer.outer.outer.context,iPlayMusicApplication.entries.get(i).id);
             iPlayMusicApplication.startLoader(callback);
         }
-        FinishListener dataListener=new ChainStep4(this);
-        outer.outer.outer.dataHelper.setFinishListener(dataListener);
-        iPlayMusicApplication.startLoader(outer.outer.outer.dataHelper);
+        FinishListener dataListener=new GenreMembersLoadStep(this);
+        outer.outer.outer.genreLoader.setFinishListener(dataListener);
+        iPlayMusicApplication.startLoader(outer.outer.outer.genreLoader);
 
     }
 }

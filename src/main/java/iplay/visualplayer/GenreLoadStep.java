@@ -19,8 +19,7 @@ class GenreLoadStep implements FinishListener {
             PlaylistMembersLoaderCallbacks callback=new PlaylistMembersLoaderCallbacks(outer.outer.outer.context,iPlayMusicApplication.entries.get(i).id);
             iPlayMusicApplication.startLoader(callback);
         }
-        FinishListener dataListener=new GenreMembersLoadStep(this);
-        outer.outer.outer.genreLoader.setFinishListener(dataListener);
+        outer.outer.outer.genreLoader.setFinishListener(new GenreMembersLoadStep(this));
         iPlayMusicApplication.startLoader(outer.outer.outer.genreLoader);
 
     }

@@ -17,8 +17,7 @@ class GenreMembersLoadStep implements FinishListener {
         // With no playlists there is nothing to load, so the chain is marked complete at once.
         if (!iPlayMusicApplication.playlists.isEmpty()) {
             GenreMembersLoaderCallbacks firstLoader = new GenreMembersLoaderCallbacks(this.outer.outer.outer.outer.context, iPlayMusicApplication.playlists.get(0).id);
-            GenreMembersLoaderCallbacks lastLoader;
-            lastLoader = firstLoader;
+            GenreMembersLoaderCallbacks lastLoader = firstLoader;
             // A lone loader gets no link, so it marks the chain complete itself.
             if (iPlayMusicApplication.playlists.size() == 1)
                 firstLoader.setFinishListener(() -> this.outer.outer.outer.outer.completed.set(true));
@@ -28,8 +27,7 @@ class GenreMembersLoadStep implements FinishListener {
                 // Every loader but the last gets a ChainLink to the next; the last one gets
                 // ChainLastLink.
                 if (i + 1 < iPlayMusicApplication.playlists.size()) {
-                    FinishListener loaderListener = new ChainLink(this, loaderCallback);
-                    lastLoader.setFinishListener(loaderListener);
+                    lastLoader.setFinishListener(new ChainLink(this, loaderCallback));
                     lastLoader = loaderCallback;
                 } else {
                     lastLoader.setFinishListener(new ChainLastLink( this, loaderCallback));

@@ -38,8 +38,7 @@ final class LoadChain implements FinishListener {
      * Albums load first; their completion moves on to SongLoadStep.
      */
     public void onFinished(){
-        FinishListener loaderListener=new SongLoadStep(this);
-        albumLoader.setFinishListener(loaderListener);
+        albumLoader.setFinishListener(new SongLoadStep(this));
         iPlayMusicApplication.startLoader(albumLoader);
     }
 }

@@ -13,10 +13,8 @@ class SongLoadStep implements FinishListener {
     }
 
     public void onFinished(){
-        FinishListener loaderListener=new PlaylistLoadStep(this);
-        LoadChain outer = this.outer;
         // The listener is set before starting so a fast finish is not missed.
-        outer.songLoader.setFinishListener(loaderListener);
+        outer.songLoader.setFinishListener(new PlaylistLoadStep(this));
         iPlayMusicApplication.startLoader(outer.songLoader);
     }
 }

@@ -21,7 +21,7 @@ import iplay.visualplayer.adapter.PlaylistAdapter;
 import iplay.visualplayer.callback.Callback;
 import iplay.visualplayer.callback.FinishListener;
 import iplay.visualplayer.callback.IndexCallback;
-import iplay.visualplayer.callback.NamedBinder;
+import iplay.visualplayer.callback.FolderChangeListener;
 import iplay.visualplayer.model.Album;
 import iplay.visualplayer.model.Artist;
 import iplay.visualplayer.model.Folder;
@@ -58,7 +58,7 @@ public class iPlayMusicApplication extends Application {
     private static ArrayList<Song> queue=new ArrayList<>();
     static volatile ArrayList<Folder> entries;
     private static ArrayList<Song> originalQueue = new ArrayList<>();
-    private static ArrayList<NamedBinder> observers = new ArrayList<>();
+    private static ArrayList<FolderChangeListener> observers = new ArrayList<>();
     private static Context appContext;
     public static int fastScrollTrackId=R.drawable.album_default;
     public static int checkboxStyleId=R.drawable.album_all_songs;
@@ -376,14 +376,14 @@ public class iPlayMusicApplication extends Application {
 //region Callbacks
 
 
-    public static void addObserver(NamedBinder observer){
+    public static void addObserver(FolderChangeListener observer){
         observers.remove(observer);
         observers.add(observer);
     }
 
     private static void notifyObservers(Folder f,Song s,int i){
-        for(NamedBinder o:new ArrayList<>(observers))
-            o.bind(f,s,i);
+        for(FolderChangeListener o:new ArrayList<>(observers))
+            o.onFolderChanged(f,s,i);
     }
 
     /**

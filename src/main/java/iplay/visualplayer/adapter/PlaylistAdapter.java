@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import iplay.visualplayer.activities.PlaylistActivity;
-import iplay.visualplayer.callback.NamedBinder;
+import iplay.visualplayer.callback.FolderChangeListener;
 import iplay.visualplayer.iPlayMusicApplication;
 import iplay.visualplayer.model.Folder;
 import iplay.visualplayer.model.Song;
@@ -46,9 +46,9 @@ public class PlaylistAdapter extends BaseItemAdapter<Folder, PlaylistViewHolder>
 
         // A listener is registered on every bind, tagged by holder, so a rebind replaces the
         // listener of the holder's older binding.
-        iPlayMusicApplication.addObserver(new NamedBinder("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG"+System.identityHashCode(holder)) {
+        iPlayMusicApplication.addObserver(new FolderChangeListener("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG"+System.identityHashCode(holder)) {
             @Override
-            public void bind(Folder updatingPlaylist, Song lastSong, int lastSongIndex) {
+            public void onFolderChanged(Folder updatingPlaylist, Song lastSong, int lastSongIndex) {
                 String songCount = folder.getSongCount()+" song";
                 if(folder.getSongCount() != 1)
                     songCount += "s";

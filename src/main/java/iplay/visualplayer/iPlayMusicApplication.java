@@ -60,8 +60,8 @@ public class iPlayMusicApplication extends Application {
     private static ArrayList<Song> originalQueue = new ArrayList<>();
     private static ArrayList<FolderChangeListener> observers = new ArrayList<>();
     private static Context appContext;
-    public static int fastScrollTrackId=R.drawable.album_default;
-    public static int checkboxStyleId=R.drawable.album_all_songs;
+    public static int defaultAlbumArtId=R.drawable.album_default;
+    public static int allSongsArtId=R.drawable.album_all_songs;
     public static SharedPreferences preferences;
     public static SongDatabase playlistStore;
     public static PlayerService playerService;
@@ -402,7 +402,7 @@ public class iPlayMusicApplication extends Application {
     }
 
 
-    public static void setShuffle(Context context, boolean b) {
+    public static void setShuffle(Context context, boolean shuffle) {
     }
 
     public static void setSelectedIndex(int index) {
@@ -429,7 +429,7 @@ public class iPlayMusicApplication extends Application {
         queueListener=listener;
     }
 
-    public static void setPendingSongs(ArrayList<Song> list) {
+    public static void setSongList(ArrayList<Song> list) {
         songList=list;
     }
 
@@ -445,7 +445,7 @@ public class iPlayMusicApplication extends Application {
     public static void setFavourite(Song song, boolean isFavourite) {
     }
 
-    public static void setSongPlaying(int index, boolean b) {
+    public static void setSongPlaying(int index, boolean playing) {
         currentPosition=index;
         notifyPlaybackStateChanged();
     }
@@ -463,9 +463,9 @@ public class iPlayMusicApplication extends Application {
         if(loading)
             return;
         loading=true;
-        ArtistLoaderCallbacks a=new ArtistLoaderCallbacks(context);
-        a.setFinishListener(new LoadChain(new AlbumLoaderCallbacks(context),new SongLoaderCallbacks(context),new PlaylistLoaderCallbacks(context),context,new GenreLoaderCallbacks(context),new AtomicBoolean()));
-        startLoader(a);
+        ArtistLoaderCallbacks artistLoader=new ArtistLoaderCallbacks(context);
+        artistLoader.setFinishListener(new LoadChain(new AlbumLoaderCallbacks(context),new SongLoaderCallbacks(context),new PlaylistLoaderCallbacks(context),context,new GenreLoaderCallbacks(context),new AtomicBoolean()));
+        startLoader(artistLoader);
     }
 
     public static void playSong(Context context, Song song) {

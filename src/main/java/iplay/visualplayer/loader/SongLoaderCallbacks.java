@@ -86,7 +86,7 @@ public class SongLoaderCallbacks extends BaseLoaderCallbacks {
         }
 
         // Replaces the global song list; member loaders look songs up here by id.
-        iPlayMusicApplication.setPendingSongs(songList);
+        iPlayMusicApplication.setSongList(songList);
         super.onCursorLoaded(loader, cursor);
 
         if (cursor != null) cursor.close();

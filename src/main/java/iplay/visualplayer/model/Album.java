@@ -49,7 +49,7 @@ public class Album {
 		if(this.coverUri != null) {
 			// With a cover, loads it into the view; without one, a fixed drawable is chosen by
 			// isAllSongs.
-			imageLoader.load(this.coverUri).placeholder(R.drawable.album_placeholder).error(iPlayMusicApplication.fastScrollTrackId).fit().centerCrop().into(imageView);
+			imageLoader.load(this.coverUri).placeholder(R.drawable.album_placeholder).error(iPlayMusicApplication.defaultAlbumArtId).fit().centerCrop().into(imageView);
 		} else {
 			if(this.isAllSongs) {
 				imageView.setImageResource(R.drawable.album_all_songs);
@@ -66,9 +66,9 @@ public class Album {
 			picasso.load(this.coverUri).resize(512, 0).centerInside().into(widgetView, size, albumIds);
 		} else {
 			if(this.isAllSongs) {
-				widgetView.setImageViewResource(R.id.widget_album_art, iPlayMusicApplication.checkboxStyleId);
+				widgetView.setImageViewResource(R.id.widget_album_art, iPlayMusicApplication.allSongsArtId);
 			} else {
-				widgetView.setImageViewResource(R.id.widget_album_art, iPlayMusicApplication.fastScrollTrackId);
+				widgetView.setImageViewResource(R.id.widget_album_art, iPlayMusicApplication.defaultAlbumArtId);
 			}
 		}
 	}

@@ -74,9 +74,9 @@ class OptionsListener implements DialogInterface.OnClickListener {
                 ((TextView) infoView.findViewById(R.id.details_duration)).setText(parent.song.duration.text);
                 ((TextView) infoView.findViewById(R.id.details_track)).setText("" + parent.song.trackNumber);
                 ((TextView) infoView.findViewById(R.id.details_genres)).setText(parent.song.getPlaylistNames());
-                ((TextView) infoView.findViewById(R.id.details_mime_type)).setText(parent.song.albumName);
-                ((TextView) infoView.findViewById(R.id.details_size)).setText(parent.song.genre);
-                ((TextView) infoView.findViewById(R.id.details_date_modified)).setText(parent.song.mimeType);
+                ((TextView) infoView.findViewById(R.id.details_mime_type)).setText(parent.song.mimeType);
+                ((TextView) infoView.findViewById(R.id.details_size)).setText(parent.song.size);
+                ((TextView) infoView.findViewById(R.id.details_date_modified)).setText(parent.song.dateModified);
                 builder.setView(infoView);
                 builder.setPositiveButton("Cancel", null);
                 builder.create().show();

@@ -67,14 +67,14 @@ public class SongLoaderCallbacks extends BaseLoaderCallbacks {
             song.album = album;
             song.trackNumber = cursor.getInt(8);
 
-            song.albumName = cursor.getString(10);
-            song.genre = Formatter.formatFileSize(context,cursor.getLong(9));
+            song.mimeType = cursor.getString(10);
+            song.size = Formatter.formatFileSize(context,cursor.getLong(9));
 
             SimpleDateFormat df = new SimpleDateFormat("dd. MM. yyyy");
             // DATE_MODIFIED is in seconds and Date takes millis: 1,500,000,000 s becomes
             // 1,500,000,000,000 ms. The multiply is done in long.
             long timestamp = cursor.getLong(11) * 1000;
-            song.mimeType = df.format(new Date(timestamp));
+            song.dateModified = df.format(new Date(timestamp));
 
             // The song is added both to its album and to its artist's first album, which needs
             // that artist to have at least one album.

@@ -11,10 +11,10 @@ import java.util.Iterator;
 public class Song implements Comparable {
 	public Album album;
 	public int trackNumber;
-	public String albumName;
-	public String artistName;
-	public String genre;
 	public String mimeType;
+	public String artistName;
+	public String size;
+	public String dateModified;
 	public ArrayList<Playlist> playlists = new ArrayList<>();
 	public long id;
 	public String title;

@@ -11,7 +11,7 @@ import com.belmera.volumebooster.musicequalizer.R;
 import iplay.visualplayer.adapter.DividerItemDecoration;
 import iplay.visualplayer.adapter.SongAdapter;
 import iplay.visualplayer.callback.IndexCallback;
-import iplay.visualplayer.callback.ItemLoader;
+import iplay.visualplayer.callback.ItemClickListener;
 import iplay.visualplayer.iPlayMusicApplication;
 import iplay.visualplayer.model.Album;
 import iplay.visualplayer.model.Song;
@@ -53,9 +53,9 @@ public class AlbumActivity extends AppCompatActivity {
 	static SongAdapter showSongs(AppCompatActivity activity, final ArrayList<Song> songs) {
 		RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
 		SongAdapter adapter = new SongAdapter(songs, R.layout.song_list_item);
-		adapter.setItemLoader(new ItemLoader<Song>() {
+		adapter.setItemClickListener(new ItemClickListener<Song>() {
 			@Override
-			public void load(Context context, Song item) {
+			public void onItemClick(Context context, Song item) {
 				iPlayMusicApplication.playSong(context, item);
 				iPlayMusicApplication.setOriginalQueue(new ArrayList<>(songs));
 			}

@@ -12,7 +12,7 @@ import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.adapter.DividerItemDecoration;
 import iplay.visualplayer.adapter.SongAdapter;
-import iplay.visualplayer.callback.ItemLoader;
+import iplay.visualplayer.callback.ItemClickListener;
 import iplay.visualplayer.callback.ViewHolderCallback;
 import iplay.visualplayer.iPlayMusicApplication;
 import iplay.visualplayer.model.Folder;
@@ -122,9 +122,9 @@ public class PlaylistActivity extends AppCompatActivity {
 			songs = new ArrayList<>(folder.songs);
 		}
 		adapter = new SongAdapter(songs, R.layout.song_list_item, new long[]{newMode, folder.id});
-		adapter.setItemLoader(new ItemLoader<Song>() {
+		adapter.setItemClickListener(new ItemClickListener<Song>() {
 			@Override
-			public void load(Context context, Song item) {
+			public void onItemClick(Context context, Song item) {
 				iPlayMusicApplication.playSong(context, item);
 				iPlayMusicApplication.setOriginalQueue(new ArrayList<>(songs));
 			}

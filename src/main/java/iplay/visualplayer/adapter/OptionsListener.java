@@ -28,7 +28,7 @@ class OptionsListener implements DialogInterface.OnClickListener {
         switch (position) {
             case 0:
                 if (parent.adapter.itemClickListener != null) {
-                    parent.adapter.itemClickListener.load(parent.context, parent.song);
+                    parent.adapter.itemClickListener.onItemClick(parent.context, parent.song);
                 }
                 break;
             case 1:

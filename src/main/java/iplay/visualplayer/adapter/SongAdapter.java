@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.callback.ItemLoader;
+import iplay.visualplayer.callback.ItemClickListener;
 import iplay.visualplayer.callback.ViewHolderCallback;
 import iplay.visualplayer.model.Song;
 
@@ -36,7 +36,7 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
 
     ViewHolderCallback dragListener;
 
-    ItemLoader itemClickListener;
+    ItemClickListener itemClickListener;
 
     public SongAdapter(ArrayList<Song> items, int layoutResId) {
         this(items, layoutResId, null);
@@ -139,7 +139,7 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
     }
 
 
-    public void setItemLoader(ItemLoader itemClickListener) {
+    public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -27,7 +27,7 @@ class SongClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(adapter.itemClickListener != null) {
-            adapter.itemClickListener.load(context, song);
+            adapter.itemClickListener.onItemClick(context, song);
         }
     }
 }

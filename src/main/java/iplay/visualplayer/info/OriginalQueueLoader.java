@@ -8,7 +8,7 @@ import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.adapter.DividerItemDecoration;
 import iplay.visualplayer.adapter.SongAdapter;
-import iplay.visualplayer.callback.ItemLoader;
+import iplay.visualplayer.callback.ItemClickListener;
 import iplay.visualplayer.iPlayMusicApplication;
 import iplay.visualplayer.model.Song;
 
@@ -49,10 +49,10 @@ class OriginalQueueLoader implements Runnable {
             @Override
             public void run() {
                 fragment.adapter = new SongAdapter((ArrayList<Song>) iPlayMusicApplication.getOriginalQueue().clone(), R.layout.song_list_item);
-                fragment.adapter.setItemLoader(new ItemLoader<Song>() {
+                fragment.adapter.setItemClickListener(new ItemClickListener<Song>() {
 
                     @Override
-                    public void load(Context context, Song item) {
+                    public void onItemClick(Context context, Song item) {
                         // Unlike the other loaders, this one leaves the original queue unchanged
                         // when a song is played.
                         iPlayMusicApplication.playSong(context, item);

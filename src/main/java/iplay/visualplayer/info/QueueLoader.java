@@ -8,7 +8,7 @@ import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.adapter.DividerItemDecoration;
 import iplay.visualplayer.adapter.SongAdapter;
-import iplay.visualplayer.callback.ItemLoader;
+import iplay.visualplayer.callback.ItemClickListener;
 import iplay.visualplayer.iPlayMusicApplication;
 import iplay.visualplayer.model.Song;
 
@@ -50,10 +50,10 @@ class QueueLoader implements Runnable {
             public void run() {
                 // The adapter holds a copy, and QueueCallback keeps it in sync afterwards.
                 fragment.adapter = new SongAdapter((ArrayList<Song>) iPlayMusicApplication.getQueue().clone(), R.layout.song_list_item);
-                fragment.adapter.setItemLoader(new ItemLoader<Song>() {
+                fragment.adapter.setItemClickListener(new ItemClickListener<Song>() {
 
                     @Override
-                    public void load(Context context, Song item) {
+                    public void onItemClick(Context context, Song item) {
                         iPlayMusicApplication.playSong(context, item);
                         // Picking a song from the queue saves a copy of the current queue as the
                         // original queue.

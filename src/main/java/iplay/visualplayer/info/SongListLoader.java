@@ -8,7 +8,7 @@ import com.belmera.volumebooster.musicequalizer.R;
 
 import iplay.visualplayer.adapter.DividerItemDecoration;
 import iplay.visualplayer.adapter.SongAdapter;
-import iplay.visualplayer.callback.ItemLoader;
+import iplay.visualplayer.callback.ItemClickListener;
 import iplay.visualplayer.iPlayMusicApplication;
 import iplay.visualplayer.model.Song;
 
@@ -49,10 +49,10 @@ class SongListLoader implements Runnable {
             @Override
             public void run() {
                 fragment.adapter = new SongAdapter((ArrayList<Song>) iPlayMusicApplication.getSongList().clone(), R.layout.song_list_item);
-                fragment.adapter.setItemLoader(new ItemLoader<Song>() {
+                fragment.adapter.setItemClickListener(new ItemClickListener<Song>() {
 
                     @Override
-                    public void load(Context context, Song item) {
+                    public void onItemClick(Context context, Song item) {
                         iPlayMusicApplication.playSong(context, item);
                         // Playing from the full list makes a copy of the whole song list the
                         // original queue.

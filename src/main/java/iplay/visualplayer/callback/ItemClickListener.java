@@ -4,6 +4,6 @@ import android.content.Context;
 
 import iplay.visualplayer.model.Song;
 
-public interface ItemLoader<T> {
-    void load(Context context, Song item);
+public interface ItemClickListener<T> {
+    void onItemClick(Context context, Song item);
 }

@@ -101,7 +101,7 @@ public class PlaylistActivity extends AppCompatActivity {
 	private void saveSelection() {
 		if (mode != 3)
 			return;
-		ArrayList<Integer> positions = new ArrayList<>(adapter.getSelectedIds());
+		ArrayList<Integer> positions = new ArrayList<>(adapter.getSelectedPositions());
 		Collections.sort(positions);
 		ArrayList<Song> songs = new ArrayList<>();
 		for (int position : positions)

@@ -28,7 +28,7 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
      * Holds row positions, not song ids; nothing here shifts them when items are removed or
      * reordered.
      */
-    private Set<Integer> selectedIds = new HashSet<>();
+    private Set<Integer> selectedPositions = new HashSet<>();
 
     // mode[0]: 0 default list, 1 playlist contents (mode[1] holds the playlist id),
     // 2 list with drag handles, 3 list with selection check boxes
@@ -95,8 +95,8 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
         }
 
         Drawable normal = context.getResources().getDrawable(R.drawable.song_row_background);
-        Drawable normalLB = context.getResources().getDrawable(R.drawable.song_row_playing_background);
-        int normalLBT = context.getResources().getColor(R.color.song_playing_title);
+        Drawable playingBackground = context.getResources().getDrawable(R.drawable.song_row_playing_background);
+        int playingTitleColor = context.getResources().getColor(R.color.song_playing_title);
         // Mode 3 colors by selection, mode 2 leaves the background as inflated, and every other
         // mode highlights the row whose song id matches the current song.
         if (mode[0] == 3L) {
@@ -112,8 +112,8 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
             if (iPlayMusicApplication.getCurrentPosition() >= 0 && song.id == iPlayMusicApplication.getSongList()
                     .get(iPlayMusicApplication.getCurrentPosition())
                     .id) {
-                holder.itemView.setBackgroundDrawable(normalLB);
-                holder.titleView.setTextColor(normalLBT);
+                holder.itemView.setBackgroundDrawable(playingBackground);
+                holder.titleView.setTextColor(playingTitleColor);
             } else {
                 holder.itemView.setBackgroundDrawable(normal);
                 holder.titleView.setTextColor(Color.WHITE);
@@ -129,8 +129,7 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
         if (mode[0] != 2L && mode[0] != 3L) {
             holder.itemView.setOnLongClickListener(new SongLongClickListener(this, context, song, position));
         } else {
-            View.OnTouchListener dragListener = new DragTouchListener(this, holder);
-            holder.menuButton.setOnTouchListener(dragListener);
+            holder.dragHandle.setOnTouchListener(new DragTouchListener(this, holder));
         }
     }
 
@@ -152,23 +151,23 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
     /**
      * Returns the live set, so changes made by the caller change the adapter's selection.
      */
-    public Set<Integer> getSelectedIds() {
-        return selectedIds;
+    public Set<Integer> getSelectedPositions() {
+        return selectedPositions;
     }
 
     public void selectItem(int position) {
-        selectedIds.add(position);
+        selectedPositions.add(position);
     }
 
     public void deselectItem(int position) {
-        selectedIds.remove(position);
+        selectedPositions.remove(position);
     }
 
     /**
      * Returns the new state: true when the position is now selected.
      */
     public boolean toggleSelection(int position) {
-        if (selectedIds.contains(position)) {
+        if (selectedPositions.contains(position)) {
             deselectItem(position);
             return false;
         }
@@ -177,7 +176,7 @@ public class SongAdapter extends BaseItemAdapter<Song, SongViewHolder> {
     }
 
     public boolean isSelected(int position) {
-        return selectedIds.contains(position);
+        return selectedPositions.contains(position);
     }
 
 }

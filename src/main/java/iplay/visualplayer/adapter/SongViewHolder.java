@@ -19,7 +19,7 @@ class SongViewHolder extends RecyclerView.ViewHolder {
     Context context;
     View itemView;
     TextView titleView, artistView, durationView;
-    ImageButton menuButton;
+    ImageButton dragHandle;
      CheckBox checkBox;
 
     public SongViewHolder(SongAdapter adapter, Context context, View itemView) {
@@ -30,7 +30,7 @@ class SongViewHolder extends RecyclerView.ViewHolder {
         titleView = (TextView) itemView.findViewById(R.id.song_title);
         artistView = (TextView) itemView.findViewById(R.id.song_artist);
         durationView = (TextView) itemView.findViewById(R.id.song_duration);
-        menuButton = (ImageButton) itemView.findViewById(R.id.song_drag_handle);
+        dragHandle = (ImageButton) itemView.findViewById(R.id.song_drag_handle);
         checkBox = (CheckBox) itemView.findViewById(R.id.song_checkbox);
     }
 }

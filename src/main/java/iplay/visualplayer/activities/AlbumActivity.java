@@ -62,7 +62,7 @@ public class AlbumActivity extends AppCompatActivity {
 		});
 		list.setLayoutManager(new LinearLayoutManager(activity));
 		list.setAdapter(adapter);
-		list.addItemDecoration(new DividerItemDecoration(activity, 1));
+		list.addItemDecoration(new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL));
 		return adapter;
 	}
 

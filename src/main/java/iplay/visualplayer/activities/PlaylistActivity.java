@@ -50,7 +50,7 @@ public class PlaylistActivity extends AppCompatActivity {
 
 		list = (RecyclerView) findViewById(R.id.list);
 		list.setLayoutManager(new LinearLayoutManager(this));
-		list.addItemDecoration(new DividerItemDecoration(this, 1));
+		list.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
 		touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
 			@Override

@@ -19,23 +19,23 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
     private Drawable divider;
     private int orientation;
 
-    public DividerItemDecoration(Context context, int resId){
+    public DividerItemDecoration(Context context, int orientation){
         // The attribute array is recycled right after the drawable is read. Only index 0 is
         // requested.
         TypedArray a = context.obtainStyledAttributes(ATTRS);
         divider = a.getDrawable(0);
         a.recycle();
 
-        setOrientation(resId);
+        setOrientation(orientation);
     }
 
     /**
      * Only HORIZONTAL or VERTICAL is accepted, and any other value throws.
      */
-    public void setOrientation(int resId){
-        if(resId != LinearLayoutManager.HORIZONTAL && resId != LinearLayoutManager.VERTICAL)
+    public void setOrientation(int orientation){
+        if(orientation != LinearLayoutManager.HORIZONTAL && orientation != LinearLayoutManager.VERTICAL)
             throw new IllegalArgumentException("invalid orientation");
-        orientation = resId;
+        this.orientation = orientation;
     }
 
     // draws the dividers for the current orientation

@@ -1,6 +1,7 @@
 package iplay.visualplayer.info;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.belmera.volumebooster.musicequalizer.R;
 
@@ -42,7 +43,7 @@ class ArtistsLoader implements Runnable {
                 // The adapter works on a copy of the shared artist list.
                 fragment.adapter = new ArtistAdapter((ArrayList) iPlayMusicApplication.getArtistList().clone(), R.layout.artist_list_item);
                 fragment.recyclerView.setAdapter(fragment.adapter);
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL);
                 fragment.recyclerView.addItemDecoration(dividerItemDecoration);
             }
         });

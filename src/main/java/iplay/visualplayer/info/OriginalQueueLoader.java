@@ -3,6 +3,7 @@ package iplay.visualplayer.info;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.belmera.volumebooster.musicequalizer.R;
 
@@ -59,7 +60,7 @@ class OriginalQueueLoader implements Runnable {
                     }
                 });
                 fragment.recyclerView.setAdapter(fragment.adapter);
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL);
                 fragment.recyclerView.addItemDecoration(dividerItemDecoration);
             }
         });

@@ -3,6 +3,7 @@ package iplay.visualplayer.info;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.belmera.volumebooster.musicequalizer.R;
 
@@ -60,7 +61,7 @@ class SongListLoader implements Runnable {
                     }
                 });
                 fragment.recyclerView.setAdapter(fragment.adapter);
-                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, 1);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, LinearLayoutManager.VERTICAL);
                 fragment.recyclerView.addItemDecoration(dividerItemDecoration);
             }
         });

@@ -38,7 +38,7 @@ public class BooleanSetting extends SettingBase {
     }
 
     @Override
-    public void bindView(ViewGroup view) {
+    public void readView(ViewGroup view) {
         this.value = ((CheckBox) view.findViewById(this.index)).isChecked();
     }
 }

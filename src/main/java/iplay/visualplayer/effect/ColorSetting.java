@@ -20,6 +20,6 @@ public class ColorSetting extends IntSetting {
     }
 
     @Override
-    public void bindView(ViewGroup view) {
+    public void readView(ViewGroup view) {
     }
 }

@@ -115,16 +115,16 @@ public class EffectSettings {
         this.hiddenIndices.add(Integer.valueOf(indexOf(key)));
     }
 
-    void onDialogShown(AlertDialog dialog) {
+    void readDialog(AlertDialog dialog) {
         ViewGroup list = (ViewGroup) dialog.findViewById(R.id.effect_settings_list);
         for (SettingBase s : this.settings) {
             if (!this.hiddenIndices.contains(s.index)) {
-                s.bindView(list);
+                s.readView(list);
             }
         }
     }
 
-    public void onDestroy() {
+    public void showDialog() {
         if (this.dialog != null) {
             return;
         }
@@ -142,6 +142,6 @@ public class EffectSettings {
                 .setNegativeButton("Cancel", cancel)
                 .setNeutralButton("Reset", null)
                 .setOnCancelListener(d -> cancel.onClick(d, DialogInterface.BUTTON_NEGATIVE)).show();
-        this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SettingsDialogDoneListener(this));
+        this.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new SettingsDialogResetListener(this));
     }
 }

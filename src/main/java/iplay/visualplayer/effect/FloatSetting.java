@@ -47,7 +47,7 @@ public class FloatSetting extends SettingBase {
     }
 
     @Override
-    public void bindView(ViewGroup view) {
+    public void readView(ViewGroup view) {
         this.value = this.minValue + ((SeekBar) view.findViewById(this.index)).getProgress() / this.scale;
     }
 }

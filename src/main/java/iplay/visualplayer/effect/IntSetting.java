@@ -32,6 +32,6 @@ public class IntSetting extends SettingBase {
     }
 
     @Override
-    public void bindView(ViewGroup view) {
+    public void readView(ViewGroup view) {
     }
 }

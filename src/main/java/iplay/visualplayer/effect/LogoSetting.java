@@ -43,6 +43,6 @@ public class LogoSetting extends SettingBase {
     }
 
     @Override
-    public void bindView(ViewGroup view) {
+    public void readView(ViewGroup view) {
     }
 }

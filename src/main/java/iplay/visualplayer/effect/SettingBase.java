@@ -26,7 +26,7 @@ public abstract class SettingBase {
         return (this.owner != null ? this.owner.title : "") + "_" + this.key;
     }
 
-    public abstract void bindView(ViewGroup viewGroup);
+    public abstract void readView(ViewGroup viewGroup);
 
     @Override
     public boolean equals(Object obj) {

@@ -12,7 +12,7 @@ class SettingsDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.settings.onDialogShown((AlertDialog) dialog);
+        this.settings.readDialog((AlertDialog) dialog);
         this.settings.onSettingsApplied();
         this.settings.clearDialog();
     }

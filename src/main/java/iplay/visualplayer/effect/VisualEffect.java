@@ -17,8 +17,8 @@ public abstract class VisualEffect {
 
     public abstract void loadSettings();
 
-    public void onDestroy() {
-        this.settings.onDestroy();
+    public void showSettings() {
+        this.settings.showDialog();
     }
 
     public VisualEffect(Context context) {

@@ -219,7 +219,7 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 				@Override
 				public boolean onLongClick(View v) {
 					if(targetView.isLongClickable())
-						effect.onDestroy();
+						effect.showSettings();
 					
 					return true;
 				}

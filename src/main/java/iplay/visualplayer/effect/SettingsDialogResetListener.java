@@ -2,10 +2,10 @@ package iplay.visualplayer.effect;
 
 import android.view.View;
 
-class SettingsDialogDoneListener implements View.OnClickListener {
+class SettingsDialogResetListener implements View.OnClickListener {
     final EffectSettings settings;
 
-    SettingsDialogDoneListener(EffectSettings effectSettings) {
+    SettingsDialogResetListener(EffectSettings effectSettings) {
         this.settings = effectSettings;
     }
 

@@ -17,14 +17,14 @@ class CircleLogoPickCallback implements ImagePickListener {
     }
 
     @Override
-    public void onImagePicked(String url) {
-        if (url != null) {
+    public void onImagePicked(String path) {
+        if (path != null) {
             this.effect.loadLogo();
-            AlertDialog gear = this.effect.settings.getDialog();
+            AlertDialog dialog = this.effect.settings.getDialog();
             if (this.effect.settings.getDialog() != null) {
                 BooleanSetting useCustom = this.effect.settings.getBooleanSetting("KEY_USE_CUSTOM_LOGO");
                 if (useCustom != null) {
-                    CheckBox customLogo = (CheckBox) gear.findViewById(useCustom.index);
+                    CheckBox customLogo = (CheckBox) dialog.findViewById(useCustom.index);
                     if (customLogo != null) {
                         customLogo.setChecked(true);
                         return;

@@ -10,7 +10,7 @@ class ColorPickCallback implements ColorPickerDialog.OnColorSelectedListener {
     }
 
     @Override
-    public void onColorSelected(int i) {
-        this.parent.colorSetting.value = i;
+    public void onColorSelected(int color) {
+        this.parent.colorSetting.value = color;
     }
 }

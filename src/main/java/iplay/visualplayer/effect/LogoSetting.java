@@ -12,8 +12,8 @@ public class LogoSetting extends SettingBase {
     private final String fileName;
     private final ImagePickListener picker;
 
-    public LogoSetting(String fileName, String title, String defaultFileName, ImagePickListener picker) {
-        super(fileName, title);
+    public LogoSetting(String key, String title, String defaultFileName, ImagePickListener picker) {
+        super(key, title);
         this.fileName = defaultFileName;
         this.picker = picker;
     }

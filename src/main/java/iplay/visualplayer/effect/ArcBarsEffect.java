@@ -50,7 +50,7 @@ public class ArcBarsEffect extends VisualEffect {
         this.borderPaint.setStrokeCap(Paint.Cap.ROUND);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.barHeights = new float[this.sampleCount];
-        this.settings.addSettings(new FloatSetting("KEY_SENSITIVITY", "Sensitivity", 1.0f, 0.0f, 10.0f), new FloatSetting("KEY_BAR_WIDTH", "Bar Width", 4.0f, 1.0f, 8.0f), new FloatSetting("KEY_BORDER_WIDTH", "Border Width", 0.0f, 0.0f, 12.0f), new ColorSetting("KEY_FILL_COLOR", "Set Fill Color", -256), new BooleanSetting("KEY_FILL_TYPE_BOOL", "Hue Gradient", true), new ColorSetting("KEY_KEY_BORDER_COLOR", "Set Border Color", -1), new FloatSetting("DAMPING", "Damping", 0.66f, 0.5f, 0.95f), new FloatSetting("SCALE", "Scale", 1.0f, 0.1f, 5.0f));
+        this.settings.addSettings(new FloatSetting("KEY_SENSITIVITY", "Sensitivity", 1.0f, 0.0f, 10.0f), new FloatSetting("KEY_BAR_WIDTH", "Bar Width", 4.0f, 1.0f, 8.0f), new FloatSetting("KEY_BORDER_WIDTH", "Border Width", 0.0f, 0.0f, 12.0f), new ColorSetting("KEY_FILL_COLOR", "Set Fill Color", Color.YELLOW), new BooleanSetting("KEY_FILL_TYPE_BOOL", "Hue Gradient", true), new ColorSetting("KEY_KEY_BORDER_COLOR", "Set Border Color", Color.WHITE), new FloatSetting("DAMPING", "Damping", 0.66f, 0.5f, 0.95f), new FloatSetting("SCALE", "Scale", 1.0f, 0.1f, 5.0f));
         this.settings.hideSetting("KEY_SENSITIVITY");
         this.settings.hideSetting("KEY_BORDER_WIDTH");
         this.settings.hideSetting("KEY_FILL_TYPE_BOOL");
@@ -72,8 +72,8 @@ public class ArcBarsEffect extends VisualEffect {
             c.scale(this.scale, this.scale, (float) this.center[0], (float) this.center[1]);
         }
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        float pxBarSmall = TypedValue.applyDimension(1, this.barWidth, displayMetrics);
-        float pxBarBig = pxBarSmall + TypedValue.applyDimension(1, this.borderWidth, displayMetrics);
+        float pxBarSmall = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.barWidth, displayMetrics);
+        float pxBarBig = pxBarSmall + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.borderWidth, displayMetrics);
         this.fillPaint.setStrokeWidth(pxBarSmall);
         this.borderPaint.setStrokeWidth(pxBarBig);
         this.borderPaint.setColor(this.colors[1]);
@@ -84,14 +84,14 @@ public class ArcBarsEffect extends VisualEffect {
             for (int j = 0; j < this.samplesPerBar; j++) {
                 sum += mag[((this.barCount - 1) - i) * this.samplesPerBar + j];
             }
-            this.barHeights[i] = MathListUtils.lerp(this.barHeights[i], (((sum / 4.0f) * this.barGain) * this.sensitivity) + 1.0f, 1.0f - this.damping);
+            this.barHeights[i] = MathListUtils.lerp(this.barHeights[i], (((sum / this.samplesPerBar) * this.barGain) * this.sensitivity) + 1.0f, 1.0f - this.damping);
             RectF bounds = new RectF((float) (((this.center[0] - (width / 2)) + x) + (i * offset)), (float) ((this.center[1] - (Math.min(height, width) / 2)) + x), (float) ((this.center[0] + (width / 2)) - (x + (i * offset))), (float) ((this.center[1] + (Math.min(height, width) / 2)) - x));
             if (pxBarBig > pxBarSmall) {
                 c.drawArc(bounds, (-this.barHeights[i]) / 2.0f, this.barHeights[i], false, this.borderPaint);
                 c.drawArc(bounds, 180.0f - (this.barHeights[i] / 2.0f), this.barHeights[i], false, this.borderPaint);
             }
             if (this.hueGradient) {
-                this.fillPaint.setColor(Color.HSVToColor(new float[]{(((float) ((this.barCount - 1) - i)) * 1.0f) / 9.0f * 360.0f, 1.0f, (this.barHeights[i] / 100.0f) + 0.3f}));
+                this.fillPaint.setColor(Color.HSVToColor(new float[]{(((float) ((this.barCount - 1) - i)) * 1.0f) / this.barCount * 360.0f, 1.0f, (this.barHeights[i] / 100.0f) + 0.3f}));
             } else {
                 this.fillPaint.setColor(this.colors[0]);
             }

@@ -49,7 +49,7 @@ public class CircleEffect extends VisualEffect {
         this.logoPaint = new Paint();
         this.logoPaint.setFilterBitmap(true);
         this.logoPaint.setAntiAlias(true);
-        this.settings.addSettings(new FloatSetting("KEY_SENSITIVITY", "Sensitivity", 1.0f, 0.0f, 10.0f), new FloatSetting("KEY_CENTER_SENSITIVITY", "Beat Sensitivity", 1.0f, 0.0f, 10.0f), new ColorSetting("KEY_COL_0", "Set Main Color", -256), new ColorSetting("KEY_COL_2", "Set Color 1", -65281), new ColorSetting("KEY_COL_1", "Set Color 2", Color.CYAN), new ColorSetting("KEY_COL_3", "Set Center Color", context.getResources().getColor(ThemeUtils.resolveColorAttr(context, "visualizerBackground"))), new LogoSetting("LOGO", "Pick Custom Logo", "Circle_customlogo.png", new CircleLogoPickCallback(this, context)), new BooleanSetting("KEY_USE_CUSTOM_LOGO", "Show Custom Logo", false), new FloatSetting("KEY_CUSTOM_LOGO_SIZE", "Custom Logo Size", 1.0f, 0.0f, 5.0f), new FloatSetting("DAMPING", "Damping", 0.68f, 0.4f, 0.95f), new FloatSetting("CENTER_DAMPING", "Center Damping", 0.8f, 0.4f, 0.95f), new FloatSetting("SCALE", "Scale", 1.0f, 0.1f, 2.5f));
+        this.settings.addSettings(new FloatSetting("KEY_SENSITIVITY", "Sensitivity", 1.0f, 0.0f, 10.0f), new FloatSetting("KEY_CENTER_SENSITIVITY", "Beat Sensitivity", 1.0f, 0.0f, 10.0f), new ColorSetting("KEY_COL_0", "Set Main Color", Color.YELLOW), new ColorSetting("KEY_COL_2", "Set Color 1", Color.MAGENTA), new ColorSetting("KEY_COL_1", "Set Color 2", Color.CYAN), new ColorSetting("KEY_COL_3", "Set Center Color", context.getResources().getColor(ThemeUtils.resolveColorAttr(context, "visualizerBackground"))), new LogoSetting("LOGO", "Pick Custom Logo", "Circle_customlogo.png", new CircleLogoPickCallback(this, context)), new BooleanSetting("KEY_USE_CUSTOM_LOGO", "Show Custom Logo", false), new FloatSetting("KEY_CUSTOM_LOGO_SIZE", "Custom Logo Size", 1.0f, 0.0f, 5.0f), new FloatSetting("DAMPING", "Damping", 0.68f, 0.4f, 0.95f), new FloatSetting("CENTER_DAMPING", "Center Damping", 0.8f, 0.4f, 0.95f), new FloatSetting("SCALE", "Scale", 1.0f, 0.1f, 2.5f));
         this.settings.hideSetting("KEY_CENTER_SENSITIVITY");
         this.settings.hideSetting("KEY_COL_3");
         this.settings.hideSetting("KEY_CUSTOM_LOGO_SIZE");
@@ -82,7 +82,7 @@ public class CircleEffect extends VisualEffect {
             avg += mag[i];
         }
         this.rotation = MathListUtils.lerp(this.rotation, (((avg / ((float) (this.sampleCount * 20))) * this.centerSensitivity) / 1.2f) + 1.0f, 1.0f - this.centerDamping);
-        float PxBold = TypedValue.applyDimension(1, 0.0f, this.context.getResources().getDisplayMetrics());
+        float PxBold = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, this.context.getResources().getDisplayMetrics());
         this.strokePaint.setStrokeWidth(PxBold);
         this.radius = (width >= 500 ? Math.min(width, height) : width) / 4;
         Path p = new Path();

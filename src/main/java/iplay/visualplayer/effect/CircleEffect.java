@@ -82,8 +82,8 @@ public class CircleEffect extends VisualEffect {
             avg += mag[i];
         }
         this.rotation = MathListUtils.lerp(this.rotation, (((avg / ((float) (this.sampleCount * 20))) * this.centerSensitivity) / 1.2f) + 1.0f, 1.0f - this.centerDamping);
-        float PxBold = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, this.context.getResources().getDisplayMetrics());
-        this.strokePaint.setStrokeWidth(PxBold);
+        float strokeWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, this.context.getResources().getDisplayMetrics());
+        this.strokePaint.setStrokeWidth(strokeWidthPx);
         this.radius = (width >= 500 ? Math.min(width, height) : width) / 4;
         Path p = new Path();
         p.moveTo(0.0f, this.smoothedBars[0]);
@@ -131,9 +131,9 @@ public class CircleEffect extends VisualEffect {
         strokePaint.setColor(colors[3]);
         c.drawCircle(0, 0, radius * 0.27f * rotation, strokePaint);
 
-        int afterRotation = (int) (0.27f * this.radius * rotation * this.logoSize);
+        int logoRadius = (int) (0.27f * this.radius * rotation * this.logoSize);
         if (this.useCustomLogo && this.logo != null) {
-            c.drawBitmap(this.logo, null, new RectF((float) (-afterRotation), (float) (-afterRotation), (float) afterRotation, (float) afterRotation), this.logoPaint);
+            c.drawBitmap(this.logo, null, new RectF((float) (-logoRadius), (float) (-logoRadius), (float) logoRadius, (float) logoRadius), this.logoPaint);
         }
         c.restore();
     }

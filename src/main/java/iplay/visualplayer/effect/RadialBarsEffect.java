@@ -44,7 +44,7 @@ public class RadialBarsEffect extends VisualEffect{
     private boolean hueColor;
     private float centerSensitivity;
     private boolean scaleToBeat;
-    private float [] h;
+    private float [] barHeights;
     private float pulseFactor = 1f;
     private int [] center = {0,0};
     private int barRadius;
@@ -64,9 +64,9 @@ public class RadialBarsEffect extends VisualEffect{
         logoPaint.setFilterBitmap(true);
         logoPaint.setAntiAlias(true);
 
-        // Sized from sampleCount, so draw() indexes fft and h with the same bound; fft must hold
-        // at least sampleCount values.
-        h = new float[sampleCount];
+        // Sized from sampleCount, so draw() indexes fft and barHeights with the same bound; fft must
+        // hold at least sampleCount values.
+        barHeights = new float[sampleCount];
 
         settings.addSettings(
                 new FloatSetting("KEY_SENSITIVITY", "Sensitivity", 1f, 0, 10),
@@ -158,17 +158,17 @@ public class RadialBarsEffect extends VisualEffect{
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Widths are stored in dp and converted here each frame, so they follow the display
         // density.
-        float mBarWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, barWidth, metrics);
-        float mBorderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, metrics);
+        float barWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, barWidth, metrics);
+        float borderWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, metrics);
 
-        barPaint.setStrokeWidth(mBarWidth);
-        borderPaint.setStrokeWidth(mBarWidth + mBorderWidth);
+        barPaint.setStrokeWidth(barWidthPx);
+        borderPaint.setStrokeWidth(barWidthPx + borderWidthPx);
         borderPaint.setColor(colors[1]);
 
         for (int i = 0; i < sampleCount; i++) {
             // Target height scales with barRadius, so bars keep their proportion on any view size;
             // barRadius 160 gives 2 * fft * sensitivity.
-            h[i] = MathListUtils.lerp(h[i], fft[i] * 2 * sensitivity * (barRadius / 160f), 1f - damping);
+            barHeights[i] = MathListUtils.lerp(barHeights[i], fft[i] * 2 * sensitivity * (barRadius / 160f), 1f - damping);
 
             if(hueColor) {
                 // Hue runs 0..350 degrees over 36 bars, 10 degrees apart.
@@ -187,14 +187,14 @@ public class RadialBarsEffect extends VisualEffect{
             canvas.rotate(i * 360f / sampleCount - 180f);
             // The border is a wider stroke under the bar, so it shows only as a rim; it is skipped
             // when the width is zero.
-            if (mBorderWidth > 0f) {
+            if (borderWidthPx > 0f) {
                 canvas.drawLine (
                         0, -barRadius * pulseFactor,
-                        0, -barRadius * pulseFactor - h[i] -1, borderPaint);
+                        0, -barRadius * pulseFactor - barHeights[i] -1, borderPaint);
             }
             canvas.drawLine (
                     0, -barRadius * pulseFactor,
-                    0, -barRadius * pulseFactor - h[i] -1, barPaint);
+                    0, -barRadius * pulseFactor - barHeights[i] -1, barPaint);
 
             canvas.restore();
         }
@@ -212,7 +212,7 @@ public class RadialBarsEffect extends VisualEffect{
 
     @Override
     protected int getSampleCount() {
-        // Fixes the number of bars and the length of h.
+        // Fixes the number of bars and the length of barHeights.
         return 36;
     }
 
@@ -244,10 +244,10 @@ public class RadialBarsEffect extends VisualEffect{
 
 
 
-    public void setSensivity(float sensiviti) {
-        this.sensitivity = sensiviti;
+    public void setSensitivity(float sensitivity) {
+        this.sensitivity = sensitivity;
     }
-    public void setCenterSensivity(float sensiviti){this.centerSensitivity = sensiviti;}
+    public void setCenterSensitivity(float sensitivity){this.centerSensitivity = sensitivity;}
 
     public void setDamping(float damping) {
         this.damping = damping;
@@ -265,8 +265,8 @@ public class RadialBarsEffect extends VisualEffect{
         return centerDamping;
     }
 
-    public void setScale(float scail) {
-        this.scale = scail;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public float getScale() {
@@ -279,8 +279,8 @@ public class RadialBarsEffect extends VisualEffect{
         colors[0] = fillColor;
     }
 
-    public void setKeyCol(int keyCol) {
-        colors[2] = keyCol;
+    public void setCenterColor(int centerColor) {
+        colors[2] = centerColor;
     }
 
     public void setBorderColor(int borderColor) {
@@ -309,10 +309,10 @@ public class RadialBarsEffect extends VisualEffect{
 
 
 
-    public float getSensivity() {
+    public float getSensitivity() {
         return sensitivity;
     }
-    public float getCenterSensivity(){return centerSensitivity;}
+    public float getCenterSensitivity(){return centerSensitivity;}
 
 
     public void setScaleBeat(boolean scale) {

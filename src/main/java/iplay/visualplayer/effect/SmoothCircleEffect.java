@@ -37,7 +37,7 @@ public class SmoothCircleEffect extends VisualEffect{
     private float scale;
     private int[] colors = new int[4];
     private float pulseFactor = 1f;
-    private float[] h;
+    private float[] distances;
     private int[] center = {0,0};
     private int radius;
     private AngleVector points[];
@@ -53,8 +53,8 @@ public class SmoothCircleEffect extends VisualEffect{
         paint.setStrokeJoin(Paint.Join.ROUND);
 
         // Fixed at 36, independent of sampleCount; fft must hold at least pointCount values.
-        h = new float[36];
-        points = new AngleVector[h.length];
+        distances = new float[36];
+        points = new AngleVector[distances.length];
         for(int i = 0; i<points.length; i++){
             points[i] = new AngleVector();
         }
@@ -119,8 +119,8 @@ public class SmoothCircleEffect extends VisualEffect{
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // A width of 0 dp draws hairline strokes, and the path is filled by the paint's default
         // fill style.
-        float mBorderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, metrics);
-        paint.setStrokeWidth(mBorderWidth);
+        float borderWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, metrics);
+        paint.setStrokeWidth(borderWidthPx);
         paint.setColor(colors[0]);
 
 
@@ -133,11 +133,11 @@ public class SmoothCircleEffect extends VisualEffect{
             if(i < pointCount){
                 // Each point rests at the radius and is pushed out by 0.9 times its bin times
                 // sensitivity.
-                h[i] = MathListUtils.lerp(h[i], ((fft[i] * pointSpread) * sensitivity + radius), 1f - damping);
+                distances[i] = MathListUtils.lerp(distances[i], ((fft[i] * pointSpread) * sensitivity + radius), 1f - damping);
 
                 points[i].x = 0;
                 points[i].y = 0;
-                AngleVector a = new AngleVector(0, h[i]);
+                AngleVector a = new AngleVector(0, distances[i]);
                 // Angles step from 0 to pi in 18 equal parts of 10 degrees, so points 0 and 18 sit
                 // on the axis.
                 a.rotate((float)(i/(float)(pointCount-1)*Math.PI));

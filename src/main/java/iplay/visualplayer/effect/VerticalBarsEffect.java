@@ -27,14 +27,14 @@ public class VerticalBarsEffect extends VisualEffect{
     private float barWidth;
     private float borderWidth;
 
-    private float[] h;
+    private float[] barHeights;
     private boolean hueColor;
     private int[] center = {0,0};
     /**
-     * 18 bars read bins 0..35, so fft needs at least 2 * numberColume values; setNumberColum above
+     * 18 bars read bins 0..35, so fft needs at least 2 * barCount values; setBarCount above
      * 18 reads past 36 bins.
      */
-    private int numberColume = 18;
+    private int barCount = 18;
 
 
     public VerticalBarsEffect(Context context) {
@@ -47,8 +47,8 @@ public class VerticalBarsEffect extends VisualEffect{
         borderPaint.setAntiAlias(true);
         borderPaint.setStrokeCap( Paint.Cap.ROUND);
 
-        // The length comes from sampleCount; it must be at least numberColume.
-        h = new float[sampleCount];
+        // The length comes from sampleCount; it must be at least barCount.
+        barHeights = new float[sampleCount];
 
 
         settings.addSettings(
@@ -81,15 +81,15 @@ public class VerticalBarsEffect extends VisualEffect{
         center[1] = height / 2 + ystart;
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float mBarWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, barWidth, metrics);
-        float mBorderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, metrics);
+        float barWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, barWidth, metrics);
+        float borderWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, metrics);
 
         float horizontalPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scale, metrics);
         // Clamped just under half the width so the drawable span stays positive.
         horizontalPadding = Math.min(horizontalPadding, width/2.1f);
 
-        barPaint.setStrokeWidth(mBarWidth);
-        borderPaint.setStrokeWidth(mBorderWidth + mBarWidth);
+        barPaint.setStrokeWidth(barWidthPx);
+        borderPaint.setStrokeWidth(borderWidthPx + barWidthPx);
         borderPaint.setColor(colors[1]);
 
 
@@ -98,26 +98,26 @@ public class VerticalBarsEffect extends VisualEffect{
         // fractions, shifting bars slightly left.
         int spacing = (int)((width - 2*horizontalPadding)/19f);
 
-        for (int i = 0; i < numberColume; i++) {
+        for (int i = 0; i < barCount; i++) {
             int coord = 2*i; //each bar averages two neighbouring bins
 
             // The +1 floor keeps a silent bar one pixel tall.
-            h[i] = MathListUtils.lerp(h[i], ((((fft[coord]+fft[coord+1])/2) * amplitudeFactor * sensitivity) + minScale), 1f - damping);
+            barHeights[i] = MathListUtils.lerp(barHeights[i], ((((fft[coord]+fft[coord+1])/2) * amplitudeFactor * sensitivity) + minScale), 1f - damping);
             float x = xstart + horizontalPadding + (i+1)*spacing;
             // True only when the border width is positive.
-            if(mBorderWidth + mBarWidth > mBarWidth) {
-                canvas.drawLine(x, center[1]-h[i]/2, x, center[1]+h[i]/2, borderPaint);
+            if(borderWidthPx + barWidthPx > barWidthPx) {
+                canvas.drawLine(x, center[1]-barHeights[i]/2, x, center[1]+barHeights[i]/2, borderPaint);
             }
 
             if(hueColor) {
                 float angle = i * 1f/ 18f * 360f;
                 // Brightness grows with bar height; a value above 1 can arise from tall bars.
-                barPaint.setColor(Color.HSVToColor(new float[]{angle , 1f, 0.3f+h[i]/100f}));
+                barPaint.setColor(Color.HSVToColor(new float[]{angle , 1f, 0.3f+barHeights[i]/100f}));
             }else{
                 barPaint.setColor(colors[0]);
             }
 
-            canvas.drawLine(x, center[1]-h[i]/2, x, center[1]+h[i]/2, barPaint);
+            canvas.drawLine(x, center[1]-barHeights[i]/2, x, center[1]+barHeights[i]/2, barPaint);
         }
 
     }
@@ -143,20 +143,20 @@ public class VerticalBarsEffect extends VisualEffect{
 
 
 
-    public void setSensivity(float sensiviti) {
-        this.sensitivity = sensiviti;
+    public void setSensitivity(float sensitivity) {
+        this.sensitivity = sensitivity;
     }
 
     public void setDamping(float damping) {
         this.damping = damping;
     }
 
-    public void setNumberColum(int number) {
-        this.numberColume = number;
+    public void setBarCount(int count) {
+        this.barCount = count;
     }
 
-    public void setScale(float scail) {
-        this.scale = scail;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public void setFillColor(int fillColor) {

@@ -193,10 +193,10 @@ public class VisualizerEffectTest {
 		assertEquals(Color.GREEN, prefs.getInt("RadialBars_KEY_FILL_COLOR", 0));
 		assertTrue(prefs.getBoolean("RadialBars_KEY_USE_CUSTOM_LOGO", false));
 		assertEquals(0.68f, prefs.getFloat("RadialBars_DAMPING", 0), 0.001f);
-		assertEquals("the effect reloads", 3f, effect.getSensivity(), 0.001f);
+		assertEquals("the effect reloads", 3f, effect.getSensitivity(), 0.001f);
 		assertEquals("and its picked logo", 64, VisualizerWrapper.logoBitmap.getWidth());
 		RadialBarsEffect fresh = (RadialBarsEffect) EffectFactory.createEffects(activity)[0];
-		assertEquals(3f, fresh.getSensivity(), 0.001f);
+		assertEquals(3f, fresh.getSensitivity(), 0.001f);
 		assertEquals(Color.GREEN, fresh.settings.getColorSetting("KEY_FILL_COLOR").value);
 
 		assertNotEquals("a new long-press opens a new dialog", dialog, longPress());
@@ -207,7 +207,7 @@ public class VisualizerEffectTest {
 		iPlayMusicApplication.preferences.edit().putFloat("RadialBars_KEY_SENSITIVITY", 4f).commit();
 		openEditor();
 		RadialBarsEffect effect = (RadialBarsEffect) view.getEffect();
-		assertEquals(4f, effect.getSensivity(), 0.001f);
+		assertEquals(4f, effect.getSensitivity(), 0.001f);
 
 		int fill = effect.settings.getColorSetting("KEY_FILL_COLOR").value;
 		AlertDialog dialog = longPress();
@@ -221,7 +221,7 @@ public class VisualizerEffectTest {
 		press(dialog, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
 		assertEquals(4f, iPlayMusicApplication.preferences.getFloat("RadialBars_KEY_SENSITIVITY", 0), 0.001f);
-		assertEquals(4f, effect.getSensivity(), 0.001f);
+		assertEquals(4f, effect.getSensitivity(), 0.001f);
 
 		dialog = longPress();
 		assertEquals("the cancelled colour is gone", fill, ((ColorDrawable) row(dialog, "Set Fill Color", 0).getBackground()).getColor());
@@ -232,7 +232,7 @@ public class VisualizerEffectTest {
 		press(dialog, AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(dialog.isShowing());
 		assertEquals(1f, iPlayMusicApplication.preferences.getFloat("RadialBars_KEY_SENSITIVITY", 0), 0.001f);
-		assertEquals(1f, effect.getSensivity(), 0.001f);
+		assertEquals(1f, effect.getSensitivity(), 0.001f);
 	}
 
 	/** A 300x200 picture: blue, with red 50 px strips left and right that a centred square crop drops. */

@@ -83,7 +83,7 @@ public class VisualizerPageTest {
 		assertEquals(Color.parseColor("#1C9B9B9B"), ((int[]) field(radial, "colors"))[2]);
 		assertFalse(radial.getScaleBeat());
 		assertEquals(1f, radial.getSizeLogo(), 0);
-		assertEquals(0.5f, radial.getSensivity(), 0);
+		assertEquals(0.5f, radial.getSensitivity(), 0);
 		assertEquals(View.VISIBLE, music.findViewById(R.id.rl_visualizer_lib).getVisibility());
 		assertEquals(View.GONE, music.findViewById(R.id.rl_visualizer_github).getVisibility());
 	}

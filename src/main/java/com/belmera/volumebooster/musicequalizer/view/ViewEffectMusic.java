@@ -267,7 +267,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
             this.visualizer.setEffectById(0);
 
             this.visualEffect = (RadialBarsEffect) this.visualizer.getEffect();
-            this.visualEffect.setKeyCol(Color.parseColor("#1C9B9B9B"));
+            this.visualEffect.setCenterColor(Color.parseColor("#1C9B9B9B"));
         } catch (Exception e){
             libVisualizerLayout.setVisibility(View.GONE);
             githubVisualizerLayout.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         if (visualEffect != null) {
             visualEffect.setScaleBeat(false);
             visualEffect.setSizeLogo(1);
-            visualEffect.setSensivity(0.5f);
+            visualEffect.setSensitivity(0.5f);
         }
 
         this.playPauseButton.setOnClickListener(this);

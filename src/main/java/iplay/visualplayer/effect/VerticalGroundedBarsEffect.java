@@ -89,10 +89,10 @@ public class VerticalGroundedBarsEffect extends VisualEffect {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float barWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, barWidth, metrics);
         float borderWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, borderWidth, metrics);
-        float scalePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalPadding, metrics);
+        float paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalPadding, metrics);
         // Caps the padding below half the width so the span left for bars stays positive; for w =
         // 1000 the cap is about 476 px.
-        float actualPadding = Math.min(scalePx, w / 2.1f);
+        float actualPadding = Math.min(paddingPx, w / 2.1f);
 
         paint.setStrokeWidth(barWidthPx);
         // The border stroke is the bar stroke plus the border width, so it shows as an outline
@@ -102,19 +102,18 @@ public class VerticalGroundedBarsEffect extends VisualEffect {
 
         // Splits the padded width into barCount + 1 slots so bars sit at slots 1..barCount with a
         // gap at both ends; for w = 1000 and no padding each slot is 52 px.
-        int barWidth =(int) ((w - 2 * actualPadding) / (barCount + 1));
+        int slotWidth =(int) ((w - 2 * actualPadding) / (barCount + 1));
 
         for (i = 0; i < barCount; i++) {
             // Moves the stored height toward the new target by 1 - damping each frame, so damping
             // 0.68 keeps 68% of the old height; the +1 keeps a small bar visible on silence.
-            float j = MathListUtils.lerp(barHeights[i], ((fft[i * 2] + fft[i * 2 + 1]) / 2) * sensitivityFactor * sensitivity + 1, 1 - damping);
-            barHeights[i] = j;
+            barHeights[i] = MathListUtils.lerp(barHeights[i], ((fft[i * 2] + fft[i * 2 + 1]) / 2) * sensitivityFactor * sensitivity + 1, 1 - damping);
 
             // Puts the baselines 40% of the height above and below the centre; for h = 500 they
             // sit 200 px from the middle.
             int barGap = (int) (h / 2.5);
 
-            float x = (float) l + actualPadding + (i + 1) * barWidth;
+            float x = (float) l + actualPadding + (i + 1) * slotWidth;
 
             // Only true when borderWidthPx is positive, so a zero border skips the extra strokes.
             if (borderWidthPx + barWidthPx > barWidthPx) {
@@ -157,7 +156,7 @@ public class VerticalGroundedBarsEffect extends VisualEffect {
         hueColor = true;
     }
 
-    public void setHueColor(boolean clr) {
-        this.hueColor = clr;
+    public void setHueColor(boolean hue) {
+        this.hueColor = hue;
     }
 }

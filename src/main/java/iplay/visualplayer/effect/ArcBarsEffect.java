@@ -69,7 +69,7 @@ public class ArcBarsEffect extends VisualEffect {
         this.center[1] = (height / 2) + y;
         c.save();
         if (this.scale != 1.0f) {
-            c.scale(this.scale, this.scale, (float) this.center[0], (float) this.center[1]);
+            c.scale(this.scale, this.scale, this.center[0], this.center[1]);
         }
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
         float pxBarSmall = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.barWidth, displayMetrics);
@@ -85,13 +85,13 @@ public class ArcBarsEffect extends VisualEffect {
                 sum += mag[((this.barCount - 1) - i) * this.samplesPerBar + j];
             }
             this.barHeights[i] = MathListUtils.lerp(this.barHeights[i], (((sum / this.samplesPerBar) * this.barGain) * this.sensitivity) + 1.0f, 1.0f - this.damping);
-            RectF bounds = new RectF((float) (((this.center[0] - (width / 2)) + x) + (i * offset)), (float) ((this.center[1] - (Math.min(height, width) / 2)) + x), (float) ((this.center[0] + (width / 2)) - (x + (i * offset))), (float) ((this.center[1] + (Math.min(height, width) / 2)) - x));
+            RectF bounds = new RectF(((this.center[0] - (width / 2)) + x) + (i * offset), (this.center[1] - (Math.min(height, width) / 2)) + x, (this.center[0] + (width / 2)) - (x + (i * offset)), (this.center[1] + (Math.min(height, width) / 2)) - x);
             if (pxBarBig > pxBarSmall) {
                 c.drawArc(bounds, (-this.barHeights[i]) / 2.0f, this.barHeights[i], false, this.borderPaint);
                 c.drawArc(bounds, 180.0f - (this.barHeights[i] / 2.0f), this.barHeights[i], false, this.borderPaint);
             }
             if (this.hueGradient) {
-                this.fillPaint.setColor(Color.HSVToColor(new float[]{(((float) ((this.barCount - 1) - i)) * 1.0f) / this.barCount * 360.0f, 1.0f, (this.barHeights[i] / 100.0f) + 0.3f}));
+                this.fillPaint.setColor(Color.HSVToColor(new float[]{(((this.barCount - 1) - i) * 1.0f) / this.barCount * 360.0f, 1.0f, (this.barHeights[i] / 100.0f) + 0.3f}));
             } else {
                 this.fillPaint.setColor(this.colors[0]);
             }

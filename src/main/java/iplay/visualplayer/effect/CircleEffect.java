@@ -75,13 +75,13 @@ public class CircleEffect extends VisualEffect {
         this.center[1] = (height / 2) + y;
         c.save();
         if (this.scale != 1.0f) {
-            c.scale(this.scale, this.scale, (float) this.center[0], (float) this.center[1]);
+            c.scale(this.scale, this.scale, this.center[0], this.center[1]);
         }
         float avg = 0.0f;
         for (i = 0; i < this.sampleCount; i++) {
             avg += mag[i];
         }
-        this.rotation = MathListUtils.lerp(this.rotation, (((avg / ((float) (this.sampleCount * 20))) * this.centerSensitivity) / 1.2f) + 1.0f, 1.0f - this.centerDamping);
+        this.rotation = MathListUtils.lerp(this.rotation, (((avg / (this.sampleCount * 20)) * this.centerSensitivity) / 1.2f) + 1.0f, 1.0f - this.centerDamping);
         float strokeWidthPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, this.context.getResources().getDisplayMetrics());
         this.strokePaint.setStrokeWidth(strokeWidthPx);
         this.radius = (width >= 500 ? Math.min(width, height) : width) / 4;
@@ -89,9 +89,9 @@ public class CircleEffect extends VisualEffect {
         p.moveTo(0.0f, this.smoothedBars[0]);
         for (i = 0; i < this.sampleCount; i++) {
             float radius = (mag[i] * 0.9f) * this.sensitivity;
-            this.smoothedBars[i] = MathListUtils.lerp(this.smoothedBars[i], radius + ((float) this.radius), 1.0f - this.damping);
+            this.smoothedBars[i] = MathListUtils.lerp(this.smoothedBars[i], radius + this.radius, 1.0f - this.damping);
             AngleVector v = new AngleVector(6.283185307179586d - 6.283185307179586d / this.sampleCount * i);
-            v.scale((double) this.smoothedBars[i]);
+            v.scale(this.smoothedBars[i]);
             if (i > 0) {
                 p.lineTo((float) v.x, (float) v.y);
             }
@@ -102,13 +102,13 @@ public class CircleEffect extends VisualEffect {
         for (i = 0; i < count; i++) {
             avg += this.smoothedBars[i];
         }
-        avg /= (float) (count * 5);
+        avg /= count * 5;
         if (avg < 30.0f) {
             avg = MathListUtils.lerp(avg, 0.0f, 0.3f);
         }
-        this.lastColors[0] = (int) MathListUtils.lerp((float) this.lastColors[0], (float) MathListUtils.randomInt((int) avg), 0.4f);
-        this.lastColors[1] = (int) MathListUtils.lerp((float) this.lastColors[1], (float) MathListUtils.randomInt((int) avg), 0.4f);
-        c.translate((float) this.center[0], (float) this.center[1]);
+        this.lastColors[0] = (int) MathListUtils.lerp(this.lastColors[0], MathListUtils.randomInt((int) avg), 0.4f);
+        this.lastColors[1] = (int) MathListUtils.lerp(this.lastColors[1], MathListUtils.randomInt((int) avg), 0.4f);
+        c.translate(this.center[0], this.center[1]);
         c.rotate(rotation * -3f);
         strokePaint.setColor(colors[1]);
         c.drawPath(p, strokePaint);
@@ -133,7 +133,7 @@ public class CircleEffect extends VisualEffect {
 
         int logoRadius = (int) (0.27f * this.radius * rotation * this.logoSize);
         if (this.useCustomLogo && this.logo != null) {
-            c.drawBitmap(this.logo, null, new RectF((float) (-logoRadius), (float) (-logoRadius), (float) logoRadius, (float) logoRadius), this.logoPaint);
+            c.drawBitmap(this.logo, null, new RectF(-logoRadius, -logoRadius, logoRadius, logoRadius), this.logoPaint);
         }
         c.restore();
     }

@@ -42,7 +42,7 @@ public class EffectSettings {
 
     private int indexOf(String key) {
         for (int i = 0; i < this.settings.size(); i++) {
-            if (((SettingBase) this.settings.get(i)).key.equals(key)) {
+            if (this.settings.get(i).key.equals(key)) {
                 return i;
             }
         }
@@ -99,14 +99,14 @@ public class EffectSettings {
     public void loadPreferences() {
         Iterator<SettingBase> iterator = this.settings.iterator();
         while (iterator.hasNext()) {
-            ((SettingBase) iterator.next()).load(iPlayMusicApplication.preferences);
+            iterator.next().load(iPlayMusicApplication.preferences);
         }
     }
 
     public void resetToDefaults() {
         Iterator<SettingBase> iterator = this.settings.iterator();
         while (iterator.hasNext()) {
-            ((SettingBase) iterator.next()).resetToDefault();
+            iterator.next().resetToDefault();
         }
         onSettingsApplied();
     }

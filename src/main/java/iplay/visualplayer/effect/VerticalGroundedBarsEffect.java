@@ -113,7 +113,7 @@ public class VerticalGroundedBarsEffect extends VisualEffect {
             // sit 200 px from the middle.
             int barGap = (int) (h / 2.5);
 
-            float x = (float) l + actualPadding + (i + 1) * slotWidth;
+            float x = l + actualPadding + (i + 1) * slotWidth;
 
             // Only true when borderWidthPx is positive, so a zero border skips the extra strokes.
             if (borderWidthPx + barWidthPx > barWidthPx) {

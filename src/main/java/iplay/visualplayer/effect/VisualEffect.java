@@ -39,7 +39,7 @@ public abstract class VisualEffect {
         for (int i = 0; i < data.length; i++) {
             byte real = rawFft[i * 2];
             byte imag = rawFft[(i * 2) + 1];
-            data[i] = (float) Math.sqrt((double) ((real * real) + (imag * imag)));
+            data[i] = (float) Math.sqrt((real * real) + (imag * imag));
         }
     }
 }

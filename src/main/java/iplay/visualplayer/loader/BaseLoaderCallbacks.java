@@ -42,7 +42,7 @@ public abstract class BaseLoaderCallbacks implements LoaderManager.LoaderCallbac
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // The loaded data is the Cursor.
-        onCursorLoaded(loader, (Cursor) data);
+        onCursorLoaded(loader, data);
     }
 
 }

@@ -42,7 +42,7 @@ public class AngleVector {
 	 * Rotates by the given radians while keeping the magnitude.
 	 */
 	public void rotate(float radians) {
-		AngleVector newVector = new AngleVector(this.getAngle() + (double)radians);
+		AngleVector newVector = new AngleVector(this.getAngle() + radians);
 		newVector.scale(this.getMagnitude());
 		this.x = newVector.x;
 		this.y = newVector.y;

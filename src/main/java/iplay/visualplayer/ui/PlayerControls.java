@@ -156,7 +156,7 @@ public class PlayerControls {
 					if(isFromUser && currentTimeText != null) {
 						// Scales progress to the service duration, e.g. progress 50 of max 100 on
 						// a 200000 ms track shows 1:40.
-						FormattedTime formattedTime = new FormattedTime((int)((float)progress / (float)seekBar.getMax() * (float)service.getDuration()));
+						FormattedTime formattedTime = new FormattedTime((int)((float)progress / seekBar.getMax() * service.getDuration()));
 						currentTimeText.setText(formattedTime.text);
 					}
 

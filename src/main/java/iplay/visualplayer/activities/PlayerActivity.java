@@ -107,7 +107,7 @@ public class PlayerActivity extends AppCompatActivity {
 	}
 
 	private static String storagePermission() {
-		return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
 	}
 
 	private boolean isGranted(String permission) {

@@ -37,20 +37,20 @@ public class PlayerControls {
 		this.context = context;
 		this.service = service;
 		// The context must be an Activity, otherwise this cast throws.
-		Activity playerActvity = (Activity)context;
-		this.controlsView = playerActvity.findViewById(R.id.player_controls);
-		this.playButton = (ImageButton)playerActvity.findViewById(R.id.player_play);
-		this.nextButton = (ImageButton)playerActvity.findViewById(R.id.player_next);
-		this.previousButton = (ImageButton)playerActvity.findViewById(R.id.player_previous);
-		this.currentTimeText = (TextView)playerActvity.findViewById(R.id.player_current_time);
-		this.durationText = (TextView)playerActvity.findViewById(R.id.player_duration);
-		this.songTitleText = (TextView)playerActvity.findViewById(R.id.player_song_title);
-		this.seekBar = (SeekBar)playerActvity.findViewById(R.id.player_seek_bar);
+		Activity playerActivity = (Activity)context;
+		this.controlsView = playerActivity.findViewById(R.id.player_controls);
+		this.playButton = (ImageButton)playerActivity.findViewById(R.id.player_play);
+		this.nextButton = (ImageButton)playerActivity.findViewById(R.id.player_next);
+		this.previousButton = (ImageButton)playerActivity.findViewById(R.id.player_previous);
+		this.currentTimeText = (TextView)playerActivity.findViewById(R.id.player_current_time);
+		this.durationText = (TextView)playerActivity.findViewById(R.id.player_duration);
+		this.songTitleText = (TextView)playerActivity.findViewById(R.id.player_song_title);
+		this.seekBar = (SeekBar)playerActivity.findViewById(R.id.player_seek_bar);
 		// Only a title view marked clickable opens the current song.
 		if(this.songTitleText != null && this.songTitleText.isClickable()) {
 			this.songTitleText.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					iPlayMusicApplication.canShow(playerActvity, iPlayMusicApplication.getCurrentPosition(), false);
+					iPlayMusicApplication.canShow(playerActivity, iPlayMusicApplication.getCurrentPosition(), false);
 				}
 			});
 		}
@@ -89,7 +89,7 @@ public class PlayerControls {
 
 		final Handler updateUIHandler = new Handler();
 		// Refreshes the time labels, seek bar and song title every 250 ms
-		playerActvity.runOnUiThread(new Runnable() {
+		playerActivity.runOnUiThread(new Runnable() {
 			// Starts below every position, NONE (-1) included, so the first tick always writes the title.
 			private int lastSongIndex = -2;
 
@@ -146,7 +146,7 @@ public class PlayerControls {
 				}
 
 				// Re-posts itself until the activity is destroyed (finishing, before API 17).
-				if(Build.VERSION.SDK_INT < 17 ? !playerActvity.isFinishing() : !playerActvity.isDestroyed())
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? !playerActivity.isFinishing() : !playerActivity.isDestroyed())
 					updateUIHandler.postDelayed(this, 250L);
 			}
 		});

@@ -16,8 +16,8 @@ public class FormattedTime {
 			int hours = millis / 3600000;
 			millis -= hours * 3600000;
 			// Divides by 60000, the number of ms in a minute; e.g. 3725000 ms gives "1:2:05".
-			int minutes = millis / '\uea60';
-			millis -= minutes * '\uea60';
+			int minutes = millis / 60000;
+			millis -= minutes * 60000;
 			int seconds = millis / 1000;
 			msString = "";
 			if(hours > 0) {

@@ -284,7 +284,7 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 				
 				if(holder.getSurface().isValid() && getVisibility() == View.VISIBLE)
 				{
-					int w = getWidth();;
+					int w = getWidth();
 					int h = getHeight();
 					int x = 0;
 					int y = 0;
@@ -316,15 +316,15 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 					// the gap at its right. A negative offset brings in the previous effect from
 					// the left.
 					if(offset > 0) {
-						VisualEffect neffect = effects[getNextVisualizerIndex()];
-						neffect.draw((int)(x+-offset*w + w), y,w,h, canvas, fftData);
+						VisualEffect neighbour = effects[getNextVisualizerIndex()];
+						neighbour.draw((int)(x+-offset*w + w), y,w,h, canvas, fftData);
 						// Neighbours can draw past the target area, so everything right of it is
 						// wiped afterwards.
 						clearArea(canvas, x,y,w,h);
 					}
 					else if(offset < 0) {
-						VisualEffect neffect = effects[getPrevVisualizerIndex()];
-						neffect.draw((int)(x+-offset*w - w), y, w, h, canvas, fftData);
+						VisualEffect neighbour = effects[getPrevVisualizerIndex()];
+						neighbour.draw((int)(x+-offset*w - w), y, w, h, canvas, fftData);
 						clearArea(canvas, x,y,w,h);
 					}
 					
@@ -358,7 +358,6 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 		// then eases it to 0.
 		if(newId == getNextVisualizerIndex()) offset--;
 		else if(newId == getPrevVisualizerIndex()) offset++;
-		int oldId = currentIndex;
 		currentIndex = newId;
 		effect = effects[currentIndex];
 	}

@@ -88,8 +88,8 @@ public class CircleEffect extends VisualEffect {
         Path p = new Path();
         p.moveTo(0.0f, this.smoothedBars[0]);
         for (i = 0; i < this.sampleCount; i++) {
-            float radius = (mag[i] * 0.9f) * this.sensitivity;
-            this.smoothedBars[i] = MathListUtils.lerp(this.smoothedBars[i], radius + this.radius, 1.0f - this.damping);
+            float amplitude = (mag[i] * this.waveScale) * this.sensitivity;
+            this.smoothedBars[i] = MathListUtils.lerp(this.smoothedBars[i], amplitude + this.radius, 1.0f - this.damping);
             AngleVector v = new AngleVector(6.283185307179586d - 6.283185307179586d / this.sampleCount * i);
             v.scale(this.smoothedBars[i]);
             if (i > 0) {
